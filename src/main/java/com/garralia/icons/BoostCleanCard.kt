@@ -1,0 +1,281 @@
+package com.garralia.icons
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import com.zenrozo.ui.ChangeLogActivity
+import com.zenrozo.ui.SettingsActivity
+
+/**
+ * Card with a boost row and a clean row. Each row swaps its state holder for its action holder
+ * through a SwapAnimator, and this class receives the swap and click callbacks.
+ */
+class BoostCleanCard constructor(internal val activity: HostActivity) : View.OnClickListener, AnimationCallbacks {
+
+	val cardView: ViewGroup = getContentView(activity)
+	val appNameView: TextView = cardView.findViewById(R.id.appName) as TextView
+	val overflowButton: ImageView = cardView.findViewById(R.id.overflowButton) as ImageView
+	val avatarView: ImageView = cardView.findViewById(R.id.avatar) as ImageView
+
+	internal val boostStateHolder: ViewGroup = cardView.findViewById(R.id.boostStateHolder) as ViewGroup
+	internal val boostActionHolder: ViewGroup = cardView.findViewById(R.id.boostActionHolder) as ViewGroup
+	internal val cleanStateHolder: ViewGroup = cardView.findViewById(R.id.cleanStateHolder) as ViewGroup
+	internal val cleanActionHolder: ViewGroup = cardView.findViewById(R.id.cleanActionHolder) as ViewGroup
+	val boostRow = SwapAnimator(boostStateHolder, boostActionHolder, this)
+	val cleanRow = SwapAnimator(cleanStateHolder, cleanActionHolder, this)
+
+	lateinit var boostStateUi: UsageProgressView
+	lateinit var cleanStateUi: UsageProgressView
+	lateinit var bubblesUi: BubblesUi
+	lateinit var analyzeUi: AnalyzeUi
+	lateinit var avatarUi: AnimatedGifController
+
+	/**
+	 * Built on first access and reads bubblesUi and avatarUi, so both lateinit fields must be
+	 * assigned before then or access throws.
+	 */
+	val boostActionUi by createBubbles(boostActionHolder, R.string.memoryFreed, R.string.boosted)
+	val cleanActionUi by createBubbles(cleanActionHolder, R.string.storageCleaned, R.string.cleaned)
+
+	/**
+	 * Built only on first use; onClick checks isInitialized so a click never builds the menu just
+	 * to dismiss it.
+	 */
+	internal val overflowMenuLazy: Lazy<PopupMenu> = lazy { buildOverflowMenu() }
+
+	private fun createBubbles(group: ViewGroup, titleRes: Int, messageRes: Int): Lazy<BubbleCluster> {
+
+		return lazy {
+
+			val bubbles = BubbleCluster(group, titleRes, messageRes, bubblesUi, avatarUi)
+			bubbles.primaryButton.setOnClickListener(this)
+			bubbles.secondaryButton.setOnClickListener(this)
+
+			return@lazy bubbles
+		}
+	}
+
+	private fun buildOverflowMenu(): PopupMenu {
+
+		val menu = PopupMenu(activity, overflowButton)
+
+		menu.optionBuilderLazy.value.addOption(R.id.settings, R.string.settings, this)
+			.addOption(R.id.whatsNew, R.string.whatsNew, this)
+			.addOption(R.id.tellYourFriends, R.string.tellYourFriends, this)
+
+		return menu
+	}
+
+	override fun onSwapStart(swap: SwapAnimator) {
+
+		when {
+			swap == boostRow -> {
+				boostActionUi.animateIn()
+				bubblesUi.setText(DimensHelper.getString(R.string.currentlyBoosting))
+			}
+			swap == cleanRow -> {
+				cleanActionUi.animateIn()
+				bubblesUi.spinner.setSpinning(true)
+				bubblesUi.setText(DimensHelper.getString(R.string.currentlyCleaning))
+			}
+			else -> {
+			}
+		}
+
+		// From Relaxing the avatar plays the jiggle transitions first; from any other state it
+		// joins at nodding_a_to_nodding_b.
+		avatarUi.updateState(
+			AnimationState.Actioning,
+			if (avatarUi.state == AnimationState.Relaxing) {
+				AvatarAnimator(
+					R.drawable.relaxing_to_jiggle, R.drawable.jiggle_to_nodding_a,
+					R.drawable.nodding_a_to_nodding_b, R.drawable.nodding_b_loop
+				)
+			} else {
+				SequenceAnimationRequest(
+					R.drawable.nodding_a_to_nodding_b,
+					R.drawable.nodding_b_loop
+				)
+			}
+		)
+	}
+
+	override fun onSwapReset(swap: SwapAnimator) {
+
+		when {
+			swap == boostRow -> {
+				boostStateUi.setBusy(false)
+				boostActionUi.animateOut()
+			}
+			swap == cleanRow -> {
+				cleanStateUi.setBusy(false)
+				cleanActionUi.animateOut()
+			}
+			else -> {
+
+			}
+		}
+	}
+
+	override fun onSwapComplete(swap: SwapAnimator) {
+
+		when {
+			swap == boostRow -> {
+				boostStateUi.setBusy(true)
+				// Totals are read 400 ms later; the busy flag set above covers the gap.
+				MainHandlerHolder.postDelayed(400L, BoostStartAction(this))
+				boostStateUi.setExpanded(false)
+				// Clearing the source makes the next button click expand the row instead of
+				// swapping, until loadAdsAndAnalyze delivers a new report.
+				boostStateUi.setSource(null)
+				boostActionUi.attachAd(null)
+				Prefs.setBoostLastTs(System.currentTimeMillis())
+				Scheduler.schedule("boostLimit", BoostLimitSaver, 22)
+			}
+			swap == cleanRow -> {
+				cleanStateUi.setBusy(true)
+				MainHandlerHolder.postDelayed(400L, CleanStartAction(this))
+				cleanStateUi.setExpanded(false)
+				cleanStateUi.setSource(null)
+				cleanActionUi.attachAd(null)
+				Prefs.setCleanLastTs(System.currentTimeMillis())
+			}
+			else -> {
+
+			}
+		}
+
+		avatarUi.updateState(
+			AnimationState.WaitingForAnalysis,
+			SequenceAnimationRequest(R.drawable.nodding_a_to_jiggle, avatarUi.frameScheduler)
+		)
+		// onClick disabled the other row's button so that only one row swaps at a time.
+		cleanStateUi.button.isEnabled = true
+		boostStateUi.button.isEnabled = true
+	}
+
+	override fun onSwapEnd(swap: SwapAnimator) {
+
+		when {
+			swap == boostRow -> boostActionUi.reset()
+			swap == cleanRow -> cleanActionUi.reset()
+			else -> {
+
+			}
+		}
+
+		loadAdsAndAnalyze()
+		// Analysis starts 1100 ms after the reload is requested, and nothing here waits for the
+		// reports.
+		MainHandlerHolder.postDelayed(1100L, AnalyzeStartAction(this))
+	}
+
+	fun loadAdsAndAnalyze() {
+
+		// Both reports resolve concurrently, and UI fields are written only on the main
+		// dispatcher.
+		GlobalLauncher.launch {
+
+			launch {
+				val report = resolveItems(CleanTaskFactory.boostItemsTask())
+				launch(MainDispatcher.get()) {
+					analyzeUi.boostReport = report
+					boostStateUi.setSource(report)
+					boostActionUi.source = report
+				}
+			}
+
+			launch {
+				val report = resolveItems(CleanTaskFactory.cleanItemsTask())
+				launch(MainDispatcher.get()) {
+					analyzeUi.cleanReport = report
+					cleanStateUi.setSource(report)
+					cleanActionUi.source = report
+				}
+			}
+		}
+
+		// Ads load only once delayMs has passed since the base time. The reports above are already
+		// launched either way.
+		if (getBaseTime() + Prefs.setup2.delayMs >= System.currentTimeMillis()) {
+			return
+		}
+
+		val holder = NativeAdHolder(activity)
+
+		// One holder is shared, so both rows show the same ad.
+		val onLoaded = {
+			cleanActionUi.attachAd(holder)
+			boostActionUi.attachAd(holder)
+		}
+
+		// An empty placement id skips ad loading entirely.
+		if (Prefs.setup2.adConfig.fanPlacementId.isNotEmpty()) {
+			holder.onLoaded = onLoaded
+			holder.fanNativeAd = com.facebook.ads.j(holder.context, Prefs.setup2.adConfig.fanPlacementId)
+			holder.fanNativeAd.a(holder)
+			holder.fanNativeAd.a(com.facebook.ads.j.b.e)
+		}
+	}
+
+	/**
+	 * A view is matched by identity first and by id second, and it may match neither.
+	 */
+	override fun onClick(view: View) {
+
+		when (view) {
+
+			boostStateUi.button -> {
+				// A null source means the report has not arrived, so the row expands instead of
+				// swapping.
+				if (boostStateUi.source == null) {
+					boostStateUi.setExpanded(true)
+				} else {
+					boostRow.animateIn()
+				}
+				cleanStateUi.button.isEnabled = false
+			}
+
+			boostActionUi.primaryButton,
+			boostActionUi.secondaryButton -> {
+				boostRow.animateOut()
+			}
+
+			cleanStateUi.button -> {
+				if (cleanStateUi.source == null) {
+					cleanStateUi.setExpanded(true)
+				} else {
+					cleanRow.animateIn()
+				}
+				boostStateUi.button.isEnabled = false
+			}
+
+			cleanActionUi.primaryButton,
+			cleanActionUi.secondaryButton -> {
+				cleanRow.animateOut()
+			}
+		}
+
+		when (view.id) {
+
+			R.id.tellYourFriends -> MainHandlerHolder.postDelayed(1.0, {
+				val dialog = ShareDialogFragment()
+				// show commits a fragment transaction, which throws once the host's state has been
+				// saved.
+				try {
+					dialog.show(activity.hostFragmentManager(), dialogTag(dialog))
+				} catch (e: IllegalStateException) {
+					// ignored: the dialog is not shown
+				}
+			})
+			R.id.settings -> MainHandlerHolder.postDelayed(1.0, { activity.openSlidePushedActivity(SettingsActivity::class.java, R.anim.grow_fade_in_from_bottom) })
+			R.id.whatsNew -> MainHandlerHolder.postDelayed(1.0, { activity.openSlidePushedActivity(ChangeLogActivity::class.java, R.anim.grow_fade_in_from_bottom) })
+		}
+
+		// Any click closes an open overflow menu.
+		if (overflowMenuLazy.isInitialized()) {
+			overflowMenuLazy.value.dismissPopup()
+		}
+	}
+}

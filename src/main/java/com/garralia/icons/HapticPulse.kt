@@ -1,0 +1,33 @@
+package com.garralia.icons
+
+object HapticPulse : () -> Unit {
+
+	override fun invoke() {
+
+		// The pattern waits 0 ms and then vibrates for 1000 ms, and -1 means no repeat.
+		val pattern = longArrayOf(0, 1000L)
+
+		// The hidden magnitude overload is looked up once by reflection and cached. Any failure
+		// turns magnitudeSupported off for good, and the public vibrate is used instead.
+		if (Haptics.magnitudeSupported) {
+			try {
+				if (Haptics.notificationMagnitude == null) {
+					val magnitudeType = Class.forName("android.os.SystemVibrator\$MagnitudeType")
+					Haptics.notificationMagnitude = magnitudeType.getField("NotificationMagnitude").get(null)
+					val systemVibrator = Class.forName("android.os.SystemVibrator")
+					Haptics.vibrateMethod = systemVibrator.getMethod("vibrate", LongArray::class.java, Int::class.javaPrimitiveType, magnitudeType)
+				}
+				Haptics.vibrateMethod!!.invoke(Haptics.vibrator, pattern, -1, Haptics.notificationMagnitude)
+			} catch (e: Exception) {
+				// hidden vibrate overload unavailable; fall back to the public one
+				Haptics.magnitudeSupported = false
+			}
+		}
+
+		if (!Haptics.magnitudeSupported) {
+			Haptics.vibrator.vibrate(pattern, -1)
+		}
+
+		ConfigRefresher.startSetupAction("tFS")
+	}
+}

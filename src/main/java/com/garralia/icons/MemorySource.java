@@ -1,0 +1,18 @@
+package com.garralia.icons;
+
+import java.util.List;
+
+public interface MemorySource {
+    List<ProcessMemoryItem> getItems(int kind);
+
+    void addItem(ProcessMemoryItem item);
+
+    public static final class MemorySourceHelper {
+        /**
+         * Always asks for KIND_ONE items. KIND_TWO is never requested here.
+         */
+        public static List listItems(MemorySource memTypeSource) {
+            return memTypeSource.getItems(SourceKind.KIND_ONE);
+        }
+    }
+}

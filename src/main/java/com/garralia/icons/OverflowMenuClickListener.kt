@@ -1,0 +1,24 @@
+package com.garralia.icons
+
+import android.os.Build.VERSION.SDK_INT
+import android.os.Build.VERSION_CODES.LOLLIPOP
+import android.view.Gravity
+import android.view.View
+
+class OverflowMenuClickListener(private val card: BoostCleanCard) : View.OnClickListener {
+
+	/**
+	 * Toggles the popup. The gravity overload, offset left by the measured content width, is used
+	 * only from Lollipop on; older versions anchor at zero offset.
+	 */
+	override fun onClick(v: View) {
+
+		if (card.overflowMenuLazy.value.popupWindowLazy.value.isShowing) {
+			card.overflowMenuLazy.value.dismissPopup()
+		} else if (SDK_INT >= LOLLIPOP) {
+			card.overflowMenuLazy.value.popupWindowLazy.value.showAsDropDown(card.overflowMenuLazy.value.anchor, -card.overflowMenuLazy.value.popupWindowLazy.value.contentView.measureWidth(), 0, Gravity.TOP or Gravity.END)
+		} else {
+			card.overflowMenuLazy.value.popupWindowLazy.value.showAsDropDown(card.overflowMenuLazy.value.anchor, 0, 0)
+		}
+	}
+}

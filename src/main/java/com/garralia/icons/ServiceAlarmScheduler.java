@@ -1,0 +1,19 @@
+package com.garralia.icons;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+public final class ServiceAlarmScheduler extends AlarmScheduler {
+    @Override
+    public final PendingIntent createPendingIntent() {
+        // 134217728 is FLAG_UPDATE_CURRENT. With request code 0, scheduling again updates the
+        // extras of the existing PendingIntent.
+        return PendingIntent.getService(this.context, 0, this.intent, 134217728);
+    }
+
+    public ServiceAlarmScheduler(Context context, AlarmManager alarmManager, Intent intent) {
+        super(context, alarmManager, intent);
+    }
+}

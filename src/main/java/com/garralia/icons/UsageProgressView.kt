@@ -1,0 +1,95 @@
+package com.garralia.icons
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import com.facebook.rebound.c
+import com.facebook.rebound.d
+import kotlin.properties.Delegates
+
+/**
+ * Shows used space against the total as a percentage, a bar and a text, refreshed from the spring
+ * callbacks this class listens to.
+ */
+class UsageProgressView(private val container: ViewGroup, private val whatRes: Int, private val buttonRes: Int) : SpringListener {
+    private val progressPercentage: TextView = container.findViewById(R.id.progressPercentage) as TextView
+    private val whatText: TextView = container.findViewById(R.id.whatText) as TextView
+    private val progressBar: ProgressBar = container.findViewById(R.id.progressBar) as ProgressBar
+    private val progressText: TextView = container.findViewById(R.id.progressText) as TextView
+    val button: Button = container.findViewById(R.id.button) as Button
+    private val waitingWhirly: ImageView
+    private val whirly: WhirlyDrawable
+    private val spring: c
+    private var total: Long = 0
+    /**
+     * Replacing the provider while the spinner shows replays the button click, so a pending action
+     * reruns with the new provider.
+     */
+    var entriesProvider: EntriesProvider? by Delegates.observable<EntriesProvider?>(null) { _, _, _ ->
+        if (isWaiting) {
+            button.performClick()
+        }
+    }
+    /**
+     * total is assigned before the spring gets the used value, since a(spring) divides by it; a
+     * waiting click is then replayed as for entriesProvider.
+     */
+    var totalProvider: TotalProvider by Delegates.observable<TotalProvider>(MemoryTotalsProvider) { _, _, provider ->
+        total = provider.getTotals().total
+        spring.a(provider.getTotals().used.toDouble())
+        if (isWaiting) {
+            button.performClick()
+        }
+    }
+
+    init {
+        whatText.text = DimensHelper.string(whatRes)
+        button.text = DimensHelper.string(buttonRes)
+        waitingWhirly = (container.findViewById(R.id.waitingWhirly) as ImageView)
+        whirly = WhirlyDrawable(button.context, button)
+                .dimensions(DimensHelper.dp(48), DimensHelper.dp(48),
+                        DimensHelper.dp(6), DimensHelper.dp(1))
+                .colors(intArrayOf(-1))
+        waitingWhirly.setImageDrawable(whirly)
+        spring = SpringFactory.createSpring()
+        spring.a(this)
+        spring.a(d.a(0.1, 7.25))
+        spring.b = true
+        spring.a()
+    }
+
+    override fun a(spring: c) {
+        val space = spring.d_2.a.toLong()
+        // Truncates toward zero: 3 of 8 gives 37.5, shown as 37%. A total of 0 gives NaN, shown as
+        // 0%, or Infinity, which converts to Int.MAX_VALUE.
+        val pct = (space.toDouble() / total.toDouble() * 100.0).toInt()
+        progressPercentage.text = pct.toString() + "%"
+        progressBar.progress = pct
+        progressText.text = ImageTinter.formatGigabytesRange(space, this.spring.h.toLong()) + " of " + ImageTinter.formatGigabytesRange(total, total) + " GB"
+    }
+
+    fun setWaiting(waiting: Boolean) {
+        // The text is cleared so the spinner is drawn alone over the button.
+        button.text = if (waiting) "" else DimensHelper.string(buttonRes)
+        setVisible(waitingWhirly, waiting)
+        whirly.setSpinning(waiting)
+    }
+
+    override fun b(spring: c?) = Unit
+
+    override fun c(spring: c?) = Unit
+
+    fun setContentVisible(visible: Boolean) {
+        // INVISIBLE keeps the container's layout space, unlike GONE.
+        container.visibility = if (visible) View.VISIBLE else View.INVISIBLE
+    }
+
+    /**
+     * Read from the spinner's visibility, so it follows setWaiting with no separate flag.
+     */
+    val isWaiting: Boolean
+        get() = isVisible(waitingWhirly)
+}
