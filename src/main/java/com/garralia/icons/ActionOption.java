@@ -1,5 +1,7 @@
 package com.garralia.icons;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A preference key paired with an on/off flag, compared by both fields.
  */
@@ -20,7 +22,7 @@ public final class ActionOption {
          }
 
          ActionOption that = (ActionOption)other;
-         if(!Checks.areEqual(this.key, that.key) || this.on != that.on) {
+         if(!Intrinsics.areEqual(this.key, that.key) || this.on != that.on) {
             return false;
          }
       }

@@ -6,6 +6,6 @@ package com.garralia.icons
 class AnalyzeStartAction(private val card: BoostCleanCard) : () -> Unit {
 
 	override fun invoke() {
-		card.analyzeUi.start()
+		card.analyzeUi.startAnalysis()
 	}
 }

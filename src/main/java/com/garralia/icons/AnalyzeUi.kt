@@ -14,6 +14,10 @@ class AnalyzeUi(root: ViewGroup, private val gif: AnimatedGifController, val bub
 
     private val arcDrawable = AnalyzeArcDrawable()
 
+    private val arcInset = DimensHelper.dpToPx(4)
+
+    private var animating = false
+
     /**
      * Setting either source re-runs update(), which acts only once both are set.
      */
@@ -61,6 +65,7 @@ class AnalyzeUi(root: ViewGroup, private val gif: AnimatedGifController, val bub
         // A second call while the state has moved on or an animation runs does nothing.
         if (gif.state == AnimationState.WaitingForAnalysis && !animating) {
             bubbles.setStatus(R.string.analyzing.string)
+            animating = true
 
             // update() is also called when the arc stops, because results show only at progress 1.
             // Whichever finishes last, data or arc, triggers them.
@@ -72,7 +77,7 @@ class AnalyzeUi(root: ViewGroup, private val gif: AnimatedGifController, val bub
                     .interpolator(LinearInterpolator())
                     .startDelay(scaledDuration(650L))
                     .duration(scaledDuration(2200L))
-                    .onStop(AnimListener.Stop { update() })
+                    .onStop(AnimListener.Stop { animating = false; update() })
                     .play()
 
             gif.updateState(AnimationState.Analysing, SequenceAnimationRequest(R.drawable.jiggle_loop))
@@ -92,8 +97,8 @@ class AnalyzeUi(root: ViewGroup, private val gif: AnimatedGifController, val bub
 
             // Cleaning takes precedence when both are needed.
             bubbles.setStatus(when {
-                cleanNeed -> R.string.needToClean.styledString
-                boostNeed -> R.string.needToBoost.styledString
+                cleanNeed -> R.string.needToClean.text
+                boostNeed -> R.string.needToBoost.text
 
                 else -> R.string.everythingIsOk.string
             })
@@ -101,7 +106,7 @@ class AnalyzeUi(root: ViewGroup, private val gif: AnimatedGifController, val bub
             if (cleanNeed || boostNeed) {
                 gif.updateState(AnimationState.WaitingForAction, SequenceAnimationRequest(gif.frameScheduler))
 
-                delay(1500) {
+                MainHandlerHolder.postDelayed(1500L) {
                     gif.updateState(AnimationState.WaitingForAction, SequenceAnimationRequest(gif.frameScheduler))
                 }
             } else {

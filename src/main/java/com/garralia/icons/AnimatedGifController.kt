@@ -4,12 +4,14 @@ import android.widget.ImageView
 import com.garralia.icons.AnimationListener
 import com.garralia.icons.GifDrawable
 import pl.droidsonroids.gif.GifImageView
+import android.view.View
 
-class AnimatedGifController(private val imageView: ImageView) : AnimationListener, Runnable {
+class AnimatedGifController(val imageView: ImageView) : AnimationListener, Runnable {
 
     private val gifView = imageView as GifImageView
     val frameScheduler = AnimationTicker(this)
-    private var state = AnimationState.WaitingForAnalysis
+    var state = AnimationState.WaitingForAnalysis
+    val bgView: View get() = imageView.parent as View
     private val queue = mutableListOf<PlayableAnimation>()
     private lateinit var current: PlayableAnimation
 

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Debug;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Label, icon and memory are read once in the constructor, so an instance is a snapshot of that
@@ -33,8 +34,8 @@ public final class AppMemoryInfo implements ProcessMemoryItem {
         for (String packageName : packageNames) {
             ActionOption single = null;
             boolean found = false;
-            for (ActionOption option : (Iterable<ActionOption>) Prefs.boostOptions2.get()) {
-                if (bqs.a(option.key, packageName)) {
+            for (ActionOption option : (Iterable<ActionOption>) Prefs.instance.getBoostOptions()) {
+                if (Intrinsics.areEqual(option.key, packageName)) {
                     // A second match for the same package clears single, so duplicated options
                     // never block the app.
                     if (found) {
@@ -63,8 +64,8 @@ public final class AppMemoryInfo implements ProcessMemoryItem {
             final AppMemoryInfo other = (AppMemoryInfo) o;
             // Identity is appInfo, pid and packageNames only. Label, icon and memory are left out,
             // so two snapshots of one process compare equal.
-            if (!bqs.a(appInfo, other.appInfo) || pid != other.pid || !bqs
-                .a(packageNames, other.packageNames)) {
+            if (!Intrinsics.areEqual(appInfo, other.appInfo) || pid != other.pid || !Intrinsics
+                .areEqual(packageNames, other.packageNames)) {
                 return false;
             }
         }
@@ -112,8 +113,8 @@ public final class AppMemoryInfo implements ProcessMemoryItem {
         this.pid = pid;
         this.packageNames = packageNames;
         // appInfo must be non-null here, even though hashCode tolerates null.
-        this.label = this.appInfo.loadLabel(AppContext.getContext().getPackageManager());
-        this.icon = this.appInfo.loadIcon(AppContext.getContext().getPackageManager());
+        this.label = this.appInfo.loadLabel(AppHolder.getApp().getPackageManager());
+        this.icon = this.appInfo.loadIcon(AppHolder.getApp().getPackageManager());
         Debug.MemoryInfo[] processMemoryInfo = AppEntryFactory.getActivityManager().getProcessMemoryInfo(new int[]{this.pid});
         // getTotalPss is in kilobytes, so 2048 kB becomes 2,097,152 bytes. A null or empty result
         // gives 0.

@@ -13,6 +13,10 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * Writes a sorted size-and-path listing of external files under files/baseline and compares two
@@ -39,7 +43,7 @@ public final class BaselineFiles {
       List combinedList = ListMerger.combine((Iterable)oldList, (Iterable)newList);
       // Exactly one indicator is added per combined entry, so both lists of the result align by
       // index.
-      Collection indicators = (Collection)(new ArrayList(CollectionUtils.collectionSizeOrDefault((Iterable)combinedList, 10)));
+      Collection indicators = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable)combinedList, 10)));
       String indicator;
       for (Object item : combinedList) {
          String element = (String) item;
@@ -60,7 +64,7 @@ public final class BaselineFiles {
 
    public static void writeBaseline(File to) throws Throwable {
       new StorageCleaner();
-      Iterable entries = (Iterable)StorageCleaner.listExternalDirs();
+      Iterable entries = (Iterable)StorageCleaner.getCleanDirs();
       Collection files = (Collection)(new ArrayList());
 
       for (Object entry : entries) {
@@ -75,27 +79,27 @@ public final class BaselineFiles {
 
    // Writes one line per file, sorted by path: the size padded to 10 characters, then the path.
    private static void writeLines(File target, List<? extends File> value) throws Throwable {
-      Charset charset = CharsetConstants.DEFAULT;
+      Charset charset = Charsets.UTF_8;
       // The writer is closed on every path, including when writing throws.
       Closeable closeable = (Closeable)(new PrintWriter((Writer)(new BufferedWriter((Writer)(new OutputStreamWriter((OutputStream)(new FileOutputStream(target)), charset)), 8192))));
 
       try {
          PrintWriter it = (PrintWriter)closeable;
-         List list = CollectionUtils.toMutableList((Collection)(value));
+         List list = CollectionsKt.toMutableList((Collection)(value));
          // Sorting by absolute path keeps the output order stable, so two baselines can be
          // compared line by line.
          if (list.size() > 1) {
-            CollectionUtils.sortWith(list, (Comparator)(new Comparator() {
+            CollectionsKt.sortWith(list, (Comparator)(new Comparator() {
                @Override
                public final int compare(Object first, Object second) {
-                  return Comparisons.compareValues((Comparable) ((File) first).getAbsolutePath(), (Comparable) ((File) second).getAbsolutePath());
+                  return ComparisonsKt.compareValues((Comparable) ((File) first).getAbsolutePath(), (Comparable) ((File) second).getAbsolutePath());
                }
             }));
          }
          for (File element : (List<File>) list) {
             // Example: a 1234-byte file gives six spaces, "1234", then the path; sizes of ten or
             // more digits run straight into the path.
-            it.println(StringHelpers.padStart(String.valueOf(element.length()), 10) + element);
+            it.println(StringsKt.padStart(String.valueOf(element.length()), 10, ' ') + element);
          }
       } catch (Exception e) {
          // Close failures are ignored here so the original exception is rethrown.

@@ -6,6 +6,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.zenrozo.ui.ChangeLogActivity
 import com.zenrozo.ui.SettingsActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Card with a boost row and a clean row. Each row swaps its state holder for its action holder
@@ -13,7 +15,7 @@ import com.zenrozo.ui.SettingsActivity
  */
 class BoostCleanCard constructor(internal val activity: HostActivity) : View.OnClickListener, AnimationCallbacks {
 
-	val cardView: ViewGroup = getContentView(activity)
+	val cardView: ViewGroup = activity.contentView
 	val appNameView: TextView = cardView.findViewById(R.id.appName) as TextView
 	val overflowButton: ImageView = cardView.findViewById(R.id.overflowButton) as ImageView
 	val avatarView: ImageView = cardView.findViewById(R.id.avatar) as ImageView
@@ -44,13 +46,13 @@ class BoostCleanCard constructor(internal val activity: HostActivity) : View.OnC
 	 */
 	internal val overflowMenuLazy: Lazy<PopupMenu> = lazy { buildOverflowMenu() }
 
-	private fun createBubbles(group: ViewGroup, titleRes: Int, messageRes: Int): Lazy<BubbleCluster> {
+	private fun createBubbles(group: ViewGroup, titleRes: Int, messageRes: Int): Lazy<KillUi> {
 
 		return lazy {
 
-			val bubbles = BubbleCluster(group, titleRes, messageRes, bubblesUi, avatarUi)
-			bubbles.primaryButton.setOnClickListener(this)
-			bubbles.secondaryButton.setOnClickListener(this)
+			val bubbles = KillUi(group, titleRes, messageRes, bubblesUi, avatarUi)
+			bubbles.doneButton.setOnClickListener(this)
+			bubbles.doneTickHolder.setOnClickListener(this)
 
 			return@lazy bubbles
 		}
@@ -60,23 +62,23 @@ class BoostCleanCard constructor(internal val activity: HostActivity) : View.OnC
 
 		val menu = PopupMenu(activity, overflowButton)
 
-		menu.optionBuilderLazy.value.addOption(R.id.settings, R.string.settings, this)
+		menu.optionBuilder.addOption(R.id.settings, R.string.settings, this)
 			.addOption(R.id.whatsNew, R.string.whatsNew, this)
 			.addOption(R.id.tellYourFriends, R.string.tellYourFriends, this)
 
 		return menu
 	}
 
-	override fun onSwapStart(swap: SwapAnimator) {
+	override fun onShowStart(swap: SwapAnimator) {
 
 		when {
 			swap == boostRow -> {
-				boostActionUi.animateIn()
+				boostActionUi.prepare()
 				bubblesUi.setText(DimensHelper.getString(R.string.currentlyBoosting))
 			}
 			swap == cleanRow -> {
-				cleanActionUi.animateIn()
-				bubblesUi.spinner.setSpinning(true)
+				cleanActionUi.prepare()
+				bubblesUi.spinner.start()
 				bubblesUi.setText(DimensHelper.getString(R.string.currentlyCleaning))
 			}
 			else -> {
@@ -101,16 +103,16 @@ class BoostCleanCard constructor(internal val activity: HostActivity) : View.OnC
 		)
 	}
 
-	override fun onSwapReset(swap: SwapAnimator) {
+	override fun onShowComplete(swap: SwapAnimator) {
 
 		when {
 			swap == boostRow -> {
-				boostStateUi.setBusy(false)
-				boostActionUi.animateOut()
+				boostStateUi.setContentVisible(false)
+				boostActionUi.start()
 			}
 			swap == cleanRow -> {
-				cleanStateUi.setBusy(false)
-				cleanActionUi.animateOut()
+				cleanStateUi.setContentVisible(false)
+				cleanActionUi.start()
 			}
 			else -> {
 
@@ -118,28 +120,28 @@ class BoostCleanCard constructor(internal val activity: HostActivity) : View.OnC
 		}
 	}
 
-	override fun onSwapComplete(swap: SwapAnimator) {
+	override fun onHideStart(swap: SwapAnimator) {
 
 		when {
 			swap == boostRow -> {
-				boostStateUi.setBusy(true)
+				boostStateUi.setContentVisible(true)
 				// Totals are read 400 ms later; the busy flag set above covers the gap.
 				MainHandlerHolder.postDelayed(400L, BoostStartAction(this))
-				boostStateUi.setExpanded(false)
+				boostStateUi.setWaiting(false)
 				// Clearing the source makes the next button click expand the row instead of
 				// swapping, until loadAdsAndAnalyze delivers a new report.
-				boostStateUi.setSource(null)
-				boostActionUi.attachAd(null)
-				Prefs.setBoostLastTs(System.currentTimeMillis())
-				Scheduler.schedule("boostLimit", BoostLimitSaver, 22)
+				boostStateUi.entriesProvider = null
+				boostActionUi.adLoader = null
+				Prefs.boostLastTs = System.currentTimeMillis()
+				Scheduler.runInBackground("boostLimit", BoostLimitSaver, 22)
 			}
 			swap == cleanRow -> {
-				cleanStateUi.setBusy(true)
+				cleanStateUi.setContentVisible(true)
 				MainHandlerHolder.postDelayed(400L, CleanStartAction(this))
-				cleanStateUi.setExpanded(false)
-				cleanStateUi.setSource(null)
-				cleanActionUi.attachAd(null)
-				Prefs.setCleanLastTs(System.currentTimeMillis())
+				cleanStateUi.setWaiting(false)
+				cleanStateUi.entriesProvider = null
+				cleanActionUi.adLoader = null
+				Prefs.cleanLastTs = System.currentTimeMillis()
 			}
 			else -> {
 
@@ -155,11 +157,11 @@ class BoostCleanCard constructor(internal val activity: HostActivity) : View.OnC
 		boostStateUi.button.isEnabled = true
 	}
 
-	override fun onSwapEnd(swap: SwapAnimator) {
+	override fun onHideComplete(swap: SwapAnimator) {
 
 		when {
-			swap == boostRow -> boostActionUi.reset()
-			swap == cleanRow -> cleanActionUi.reset()
+			swap == boostRow -> boostActionUi.stop()
+			swap == cleanRow -> cleanActionUi.stop()
 			else -> {
 
 			}
@@ -179,18 +181,18 @@ class BoostCleanCard constructor(internal val activity: HostActivity) : View.OnC
 
 			launch {
 				val report = resolveItems(CleanTaskFactory.boostItemsTask())
-				launch(MainDispatcher.get()) {
-					analyzeUi.boostReport = report
-					boostStateUi.setSource(report)
+				launch(Dispatchers.Main) {
+					analyzeUi.boostEntries = report
+					boostStateUi.entriesProvider = report
 					boostActionUi.source = report
 				}
 			}
 
 			launch {
 				val report = resolveItems(CleanTaskFactory.cleanItemsTask())
-				launch(MainDispatcher.get()) {
-					analyzeUi.cleanReport = report
-					cleanStateUi.setSource(report)
+				launch(Dispatchers.Main) {
+					analyzeUi.cleanEntries = report
+					cleanStateUi.entriesProvider = report
 					cleanActionUi.source = report
 				}
 			}
@@ -202,12 +204,12 @@ class BoostCleanCard constructor(internal val activity: HostActivity) : View.OnC
 			return
 		}
 
-		val holder = NativeAdHolder(activity)
+		val holder = AdLoader(activity)
 
 		// One holder is shared, so both rows show the same ad.
 		val onLoaded = {
-			cleanActionUi.attachAd(holder)
-			boostActionUi.attachAd(holder)
+			cleanActionUi.adLoader = holder
+			boostActionUi.adLoader = holder
 		}
 
 		// An empty placement id skips ad loading entirely.
@@ -229,30 +231,30 @@ class BoostCleanCard constructor(internal val activity: HostActivity) : View.OnC
 			boostStateUi.button -> {
 				// A null source means the report has not arrived, so the row expands instead of
 				// swapping.
-				if (boostStateUi.source == null) {
-					boostStateUi.setExpanded(true)
+				if (boostStateUi.entriesProvider == null) {
+					boostStateUi.setWaiting(true)
 				} else {
 					boostRow.animateIn()
 				}
 				cleanStateUi.button.isEnabled = false
 			}
 
-			boostActionUi.primaryButton,
-			boostActionUi.secondaryButton -> {
+			boostActionUi.doneButton,
+			boostActionUi.doneTickHolder -> {
 				boostRow.animateOut()
 			}
 
 			cleanStateUi.button -> {
-				if (cleanStateUi.source == null) {
-					cleanStateUi.setExpanded(true)
+				if (cleanStateUi.entriesProvider == null) {
+					cleanStateUi.setWaiting(true)
 				} else {
 					cleanRow.animateIn()
 				}
 				boostStateUi.button.isEnabled = false
 			}
 
-			cleanActionUi.primaryButton,
-			cleanActionUi.secondaryButton -> {
+			cleanActionUi.doneButton,
+			cleanActionUi.doneTickHolder -> {
 				cleanRow.animateOut()
 			}
 		}

@@ -1,5 +1,7 @@
 package com.garralia.icons
 
+import com.garralia.icons.MemorySource.MemorySourceHelper
+
 /**
  * Waits 10 s, then stores the boost item count; the sleep blocks the calling thread.
  */

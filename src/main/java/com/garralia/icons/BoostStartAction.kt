@@ -6,6 +6,6 @@ package com.garralia.icons
 class BoostStartAction(private val card: BoostCleanCard) : () -> Unit {
 
 	override fun invoke() {
-		card.boostStateUi.setTotals(CleanTaskFactory.boostTotalsTask().invoke() as TotalMemorySource)
+		card.boostStateUi.totalProvider = CleanTaskFactory.boostTotalsTask().invoke() as TotalMemorySource
 	}
 }

@@ -11,7 +11,7 @@ public final class BuildInfo {
    private static final boolean TESTING = false;
    private static final boolean STAGING = false;
    private static final boolean PREMIUM = false;
-   private static final long timeoutMillis = 8000L;
+   static final long timeoutMillis = 8000L;
 
    static {
       // VERBOSE can only be true when DEBUG is, so with DEBUG false it stays false whatever

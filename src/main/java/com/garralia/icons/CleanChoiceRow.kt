@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.zenrozo.ui.CleanChoicesActivity
 
-class CleanChoiceRow(group: ViewGroup, val option: ActionBundle, val activity: CleanChoicesActivity) {
+class CleanChoiceRow(group: ViewGroup, val option: CleanCategory, val activity: CleanChoicesActivity) {
 
     val rowView = LayoutInflater.from(group.context).inflate(R.layout.activity_cleanchoices_list_row, group, false)
     private val iconView = rowView.findViewById<View>(R.id.icon) as ImageView
@@ -24,7 +24,7 @@ class CleanChoiceRow(group: ViewGroup, val option: ActionBundle, val activity: C
         summaryView.text = option.summary
         ViewUtils.setVisible(summaryView, option.summary.isNotEmpty())
         // A size is shown only for the Caches and Files categories.
-        ViewUtils.setVisible(sizeView, option.category == CleanCategory.Caches || option.category == CleanCategory.Files)
+        ViewUtils.setVisible(sizeView, option.category == CleanGroup.Caches || option.category == CleanGroup.Files)
         // Set before the listener is attached, so restoring the state writes nothing to prefs.
         checkBox.isChecked = option.isChecked
 

@@ -46,7 +46,7 @@ class CleanOptionHolder(view: View) : RecyclerView.ViewHolder(view) {
         fun saveSelection(holder: CleanOptionHolder, choice: BoostChoice) {
 
             val prefs = Prefs.instance
-            val list = prefs.boostOptions2
+            val list = prefs.boostOptions
                     .filter { it.key != choice.key }
                     .plus(if (holder.checkBox.isChecked) emptyList() else listOf(ActionOption(choice.key, false)))
 

@@ -6,6 +6,6 @@ package com.garralia.icons
 class CleanStartAction(private val card: BoostCleanCard) : () -> Unit {
 
 	override fun invoke() {
-		card.cleanStateUi.setTotals(CleanTaskFactory.cleanTotalsTask().invoke() as TotalMemorySource)
+		card.cleanStateUi.totalProvider = CleanTaskFactory.cleanTotalsTask().invoke() as TotalMemorySource
 	}
 }

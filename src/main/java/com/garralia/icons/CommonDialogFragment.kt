@@ -50,7 +50,7 @@ abstract class CommonDialogFragment : ThemedDialogFragment(), View.OnClickListen
      * Wraps the subclass content in the common frame; titleView and titleHolder are lateinit, so
      * subclasses may touch them only after this runs.
      */
-    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.common_dialog, container, false)
         titleView = view.findViewById<View>(R.id.title) as TextView
         titleHolder = view.findViewById<View>(R.id.titleHolder) as LinearLayout

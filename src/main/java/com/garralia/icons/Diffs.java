@@ -1,6 +1,7 @@
 package com.garralia.icons;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A combined list and its per-entry indicators, matched by index.
@@ -22,7 +23,7 @@ public final class Diffs {
 			}
 
 			Diffs that = (Diffs)other;
-			if(!Checks.areEqual(this.combinedList, that.combinedList) || !Checks.areEqual(this.diffIndicators, that.diffIndicators)) {
+			if(!Intrinsics.areEqual(this.combinedList, that.combinedList) || !Intrinsics.areEqual(this.diffIndicators, that.diffIndicators)) {
 				return false;
 			}
 		}

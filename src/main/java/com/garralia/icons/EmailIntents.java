@@ -40,9 +40,9 @@ public final class EmailIntents {
 
       try {
          // ActivityNotFoundException is raised when no installed app handles the intent.
-         ActivityLauncher.startActivity(context, intent);
+         context.startActivity(intent);
       } catch (ActivityNotFoundException e) {
-         ToastBuilder toast = ((ToastBuilder.Factory) null).make(context).text(R.string.integration_cant_send_email);
+         ToastBuilder toast = ToastBuilder.make(context).text(R.string.integration_cant_send_email);
          toast.duration = 1;
          toast.show();
       }

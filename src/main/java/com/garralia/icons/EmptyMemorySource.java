@@ -1,6 +1,7 @@
 package com.garralia.icons;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Single instance created by the static initializer. getItems returns the same list whatever the
@@ -12,7 +13,7 @@ public final class EmptyMemorySource implements MemorySource {
 
     @Override
     public final List<ProcessMemoryItem> getItems(int kind) {
-        return (List) bos.a;
+        return (List) CollectionsKt.emptyList();
     }
 
     @Override

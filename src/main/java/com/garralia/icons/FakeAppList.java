@@ -2,6 +2,9 @@ package com.garralia.icons;
 
 import java.util.Comparator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.functions.Function1;
 
 public final class FakeAppList {
     /**
@@ -17,22 +20,22 @@ public final class FakeAppList {
     static {
         // Sizes are 0.8, 0.4, 0.3 and 0.1 of 2^30 bytes. For example, 0.8 × 1073741824 ≈
         // 858993459.
-        Iterable apps = (Iterable) bok.a(new FakeAppMemoryInfo[]{new FakeAppMemoryInfo("Snapchat", 858993459L), new FakeAppMemoryInfo("Facebook", 429496729L), new FakeAppMemoryInfo("Dropbox", 322122547L), new FakeAppMemoryInfo("Spotify", 107374182L)});
-        bpq keySelector = ItemResolver.getNameKeyMapper();
-        fakeApps = bok.a(apps, (Comparator) new FakeAppComparator(keySelector));
+        Iterable apps = (Iterable) CollectionsKt.listOf(new FakeAppMemoryInfo[]{new FakeAppMemoryInfo("Snapchat", 858993459L), new FakeAppMemoryInfo("Facebook", 429496729L), new FakeAppMemoryInfo("Dropbox", 322122547L), new FakeAppMemoryInfo("Spotify", 107374182L)});
+        Function1 keySelector = ItemResolver.getNameKeyMapper();
+        fakeApps = CollectionsKt.sortedWith(apps, (Comparator) new FakeAppComparator(keySelector));
     }
 
     public static final class FakeAppComparator<T> implements Comparator<T> {
         @Override
         public final int compare(T a, T b) {
             // Keys returned by keySelector must be Comparable.
-            return box.a((Comparable) keySelector.a(a), (Comparable) keySelector.a(b));
+            return ComparisonsKt.compareValues((Comparable) keySelector.invoke(a), (Comparable) keySelector.invoke(b));
         }
 
-        public FakeAppComparator(bpq keySelector) {
+        public FakeAppComparator(Function1 keySelector) {
             this.keySelector = keySelector;
         }
 
-        final bpq keySelector;
+        final Function1 keySelector;
     }
 }

@@ -1,6 +1,7 @@
 package com.garralia.icons;
 
 import android.graphics.drawable.Drawable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Placeholder row with a fixed label and size. iconColor is always 0.
@@ -40,8 +41,8 @@ public final class FakeAppMemoryInfo implements ProcessMemoryItem {
 
             FakeAppMemoryInfo other = (FakeAppMemoryInfo) o;
             // Unlike AppMemoryInfo, every field takes part in equality, including the icon.
-            if (!bqs.a(label, other.label) || memoryBytes != other.memoryBytes
-                || !bqs.a(icon, other.icon) || iconColor != other.iconColor) {
+            if (!Intrinsics.areEqual(label, other.label) || memoryBytes != other.memoryBytes
+                || !Intrinsics.areEqual(icon, other.icon) || iconColor != other.iconColor) {
                 return false;
             }
         }

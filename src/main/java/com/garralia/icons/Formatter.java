@@ -1,6 +1,9 @@
 package com.garralia.icons;
 
-final class Formatter extends BaseLambda implements UnaryFunction {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+final class Formatter extends Lambda implements Function1 {
    public static final Formatter instance = new Formatter();
 
    Formatter() {

@@ -9,23 +9,23 @@ object HapticPulse : () -> Unit {
 
 		// The hidden magnitude overload is looked up once by reflection and cached. Any failure
 		// turns magnitudeSupported off for good, and the public vibrate is used instead.
-		if (Haptics.magnitudeSupported) {
+		if (VibratorHolder.enabled) {
 			try {
-				if (Haptics.notificationMagnitude == null) {
+				if (VibratorHolder.cachedService == null) {
 					val magnitudeType = Class.forName("android.os.SystemVibrator\$MagnitudeType")
-					Haptics.notificationMagnitude = magnitudeType.getField("NotificationMagnitude").get(null)
+					VibratorHolder.cachedService = magnitudeType.getField("NotificationMagnitude").get(null)
 					val systemVibrator = Class.forName("android.os.SystemVibrator")
-					Haptics.vibrateMethod = systemVibrator.getMethod("vibrate", LongArray::class.java, Int::class.javaPrimitiveType, magnitudeType)
+					VibratorHolder.cachedMethod = systemVibrator.getMethod("vibrate", LongArray::class.java, Int::class.javaPrimitiveType, magnitudeType)
 				}
-				Haptics.vibrateMethod!!.invoke(Haptics.vibrator, pattern, -1, Haptics.notificationMagnitude)
+				VibratorHolder.cachedMethod!!.invoke(VibratorHolder.vibrator, pattern, -1, VibratorHolder.cachedService)
 			} catch (e: Exception) {
 				// hidden vibrate overload unavailable; fall back to the public one
-				Haptics.magnitudeSupported = false
+				VibratorHolder.enabled = false
 			}
 		}
 
-		if (!Haptics.magnitudeSupported) {
-			Haptics.vibrator.vibrate(pattern, -1)
+		if (!VibratorHolder.enabled) {
+			VibratorHolder.vibrator.vibrate(pattern, -1)
 		}
 
 		ConfigRefresher.startSetupAction("tFS")

@@ -7,6 +7,7 @@ import android.graphics.ColorMatrixColorFilter;
 import android.widget.ImageView;
 
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageTinter {
 
@@ -26,7 +27,7 @@ public final class ImageTinter {
         // cutOneZero.
         String formatted = formatDecimal(value / 1048576d, digits);
         if (cutOneZero) {
-            return SuffixUtils.removeSuffix(formatted, ".0");
+            return StringUtilsKt.removeSuffix(formatted, ".0");
         }
         return formatted;
     }
@@ -35,8 +36,8 @@ public final class ImageTinter {
         // Example: 1073741824 and 1073741824 give "1", while 1073741824 and 1610612736 give "1.0",
         // because ".0" is dropped only when both round to the same text.
         String formatted = formatDecimal((double) videoStorage2 / 1073741824.0d, 1);
-        if (Checks.areEqual(formatted, formatDecimal((double) storage / 1073741824.0d, 1))) {
-            return SuffixUtils.removeSuffix(formatted, ".0");
+        if (Intrinsics.areEqual(formatted, formatDecimal((double) storage / 1073741824.0d, 1))) {
+            return StringUtilsKt.removeSuffix(formatted, ".0");
         } else {
             return formatted;
         }

@@ -21,7 +21,7 @@ class InfoPanelController(private val container: ViewGroup, private val anchorVi
     }
 
     init {
-        (panel.findViewById<View>(R.id.gotitButton) as View).setOnClickListener { DelayUtils.postDelayed(1.0) { hide() } }
+        (panel.findViewById<View>(R.id.gotitButton) as View).setOnClickListener { MainHandlerHolder.postDelayed(1.0) { hide() } }
         dimLayer.setOnClickListener { hide() }
     }
 

@@ -16,7 +16,7 @@ class KillUi(private val root: ViewGroup, private val width: Int,
      * adUi is first read, which happens in prepare().
      */
     private val adUi by lazy {
-        when (Prefs.setup2.ads.adStyle) {
+        when (Prefs.setup2.adConfig.adStyle) {
             1 -> R.id.adHolderRich
             2 -> R.id.adHolderBasic
             else -> throw NoWhenBranchMatchedException()
@@ -39,9 +39,9 @@ class KillUi(private val root: ViewGroup, private val width: Int,
      * prepare() must run before start(), or reading this throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var toKill: MutableList<KillRow>
+    private lateinit var toKill: MutableList<KillRowView>
 
-    var source: MemorySource = EmptyMemorySource
+    var source: MemorySource = EmptyMemorySource.INSTANCE
 
     val list = actionHolder.findViewById<View>(R.id.list) as ViewGroup
 
@@ -71,7 +71,7 @@ class KillUi(private val root: ViewGroup, private val width: Int,
     fun prepare() {
         // Each row keeps its index as its position. Row 0 is the only one whose icon tint starts
         // from zero in killNext.
-        toKill = source.items.mapIndexed { i, item -> KillRow(list, i, item) }.toMutableList()
+        toKill = source.items.mapIndexed { i, item -> KillRowView(list, i, item) }.toMutableList()
 
         adUi.container.setVisible(false)
     }
@@ -81,7 +81,7 @@ class KillUi(private val root: ViewGroup, private val width: Int,
         // fourth row appears at 450 ms.
         list.removeAllViews()
         toKill.forEachIndexed { i, it ->
-            delay(i * 150L) { list.addView(it.rowView) }
+            MainHandlerHolder.postDelayed(i * 150L) { list.addView(it.rowView) }
         }
 
         val action = Prefs.actionSpeed
@@ -114,7 +114,7 @@ class KillUi(private val root: ViewGroup, private val width: Int,
     }
 
     private fun killNext() {
-        delay(700) {
+        MainHandlerHolder.postDelayed(700L) {
             killNext(this)
         }
     }
@@ -139,15 +139,15 @@ class KillUi(private val root: ViewGroup, private val width: Int,
         // With no loader the ad stays hidden, as prepare() left it. Otherwise it becomes visible
         // when its fade starts.
         adLoader?.let {
-            adUi.displayName.text = it.ad.d()
-            adUi.lastMessageText.text = it.ad.e()
-            adUi.callToAction.text = it.ad.f()
-            adUi.mediaView?.setNativeAd(it.ad)
+            adUi.displayName.text = it.fanNativeAd.d()
+            adUi.lastMessageText.text = it.fanNativeAd.e()
+            adUi.callToAction.text = it.fanNativeAd.f()
+            adUi.mediaView?.setNativeAd(it.fanNativeAd)
 
-            adUi.loadImage(it.ad.b().a(), adUi.icon)
-            adUi.loadImage(it.ad.g().a(), adUi.adChoicesIcon)
+            adUi.loadImage(it.fanNativeAd.b().a(), adUi.icon)
+            adUi.loadImage(it.fanNativeAd.g().a(), adUi.adChoicesIcon)
 
-            it.ad.a(adUi.container)
+            it.fanNativeAd.a(adUi.container)
             animate(adUi.container).alpha(1f).duration(scaledDuration(350L))
                     .onStart(AnimListener.Start { adUi.container.setVisible(true) })
                     .play()
@@ -155,6 +155,15 @@ class KillUi(private val root: ViewGroup, private val width: Int,
     }
 
     companion object {
+
+        private const val startSpeed = 1f
+        private const val minSpeed = 1f
+        private const val maxSpeed = 2.5f
+        // Runs needed to ramp from startSpeed to maxSpeed
+        private const val rampDuration = 5f
+        private const val stepDivisor = 10f
+        // Three days, in milliseconds
+        private const val cycleDuration = 3 * 24 * 3600 * 1000f
 
         // Tints the icon towards the given color as the animated value grows.
         private fun tintSetter(color: Int) = AnimListener.Update<ImageView> { view, value ->
@@ -200,7 +209,7 @@ class KillUi(private val root: ViewGroup, private val width: Int,
                     .pivotStart()
                     .scaleX(1f)
                     .duration(scaledDuration(500L))
-                    .thenAnimate(item.killMark)
+                    .thenAnimate(item.tickView)
                     .scale(0f, 0f, 1f)
                     .alpha(0.3f, 1f)
                     .andAnimate(ui.killProgress)
@@ -226,11 +235,11 @@ class KillUi(private val root: ViewGroup, private val width: Int,
 
             ui.source.addItem(item.item)
 
-            delay(scaledDuration(450L)) {
+            MainHandlerHolder.postDelayed(scaledDuration(450L)) {
                 // The item's bytes are added to the counter's current animated value, so 1000
                 // shown plus 500 gives 1500.
                 val bytes = item.item.getMemoryBytes() + ui.counter.animation.state.value.toLong()
-                delay(0L) { ui.counter.update(bytes) }
+                MainHandlerHolder.postDelayed(0L) { ui.counter.update(bytes) }
             }
 
             // The next row fades in and tints 1250 ms into this row's chain, so it is ready before

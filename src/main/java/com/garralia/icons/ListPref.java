@@ -3,6 +3,7 @@ package com.garralia.icons;
 import android.content.SharedPreferences;
 
 import java.util.List;
+import kotlin.reflect.KProperty;
 
 /**
  * Stores a list of ActionOption as one encoded string, under the given key or the property name
@@ -18,7 +19,7 @@ public final class ListPref extends PrefDelegate {
    }
 
    @Override
-   public final void putValue(PropertyRef prop, Object value, SharedPreferences.Editor editor) {
+   public final void putValue(KProperty prop, Object value, SharedPreferences.Editor editor) {
       List list = (List)value;
       String prefKey;
       if(this.key != null) {
@@ -32,7 +33,7 @@ public final class ListPref extends PrefDelegate {
    }
 
    @Override
-   public final void setValue(PropertyRef prop, Object value, SharedPreferences sp) {
+   public final void setValue(KProperty prop, Object value, SharedPreferences sp) {
       List list = (List)value;
       SharedPreferences.Editor editor = sp.edit();
       String prefKey;
@@ -47,7 +48,7 @@ public final class ListPref extends PrefDelegate {
    }
 
    @Override
-   public final Object getValue(PropertyRef prop, SharedPreferences sp) {
+   public final Object getValue(KProperty prop, SharedPreferences sp) {
       String prefKey;
       if(this.key != null) {
          prefKey = this.key;

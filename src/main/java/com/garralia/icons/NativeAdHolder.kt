@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.facebook.ads.MediaView
+import com.squareup.picasso.Picasso
 
 class NativeAdHolder(val container: ViewGroup) {
 
@@ -27,14 +28,14 @@ class NativeAdHolder(val container: ViewGroup) {
      * IllegalArgumentException. The image is sized to the view's layout size.
      */
     fun loadImage(path: String?, view: ImageView) {
-        val loader = ImageLoader.with(container.context)
+        val loader = Picasso.with(container.context)
         val request = if (path == null) {
-            ImageRequest(loader, null)
+            loader.load(null as Uri?)
         } else {
             if (path.trim().isEmpty()) {
                 throw IllegalArgumentException("Path must not be empty.")
             }
-            ImageRequest(loader, Uri.parse(path))
+            loader.load(Uri.parse(path))
         }
         request.resize(view.layoutWidth, view.layoutHeight).into(view, null)
     }

@@ -1,6 +1,7 @@
 package com.garralia.icons;
 
 import android.content.SharedPreferences;
+import kotlin.reflect.KProperty;
 
 /**
  * Stores a RemoteConfig as its config string, under the given key or the property name.
@@ -12,7 +13,7 @@ public final class ObjectPref extends PrefDelegate {
       this.key = key;
    }
 
-   private RemoteConfig loadObject(PropertyRef<?> prop, SharedPreferences sp) {
+   private RemoteConfig loadObject(KProperty<?> prop, SharedPreferences sp) {
       RemoteConfig config;
       load: {
          String prefKey;
@@ -37,12 +38,12 @@ public final class ObjectPref extends PrefDelegate {
    }
 
    @Override
-   public final Object getValue(PropertyRef prop, SharedPreferences sp) {
+   public final Object getValue(KProperty prop, SharedPreferences sp) {
       return this.loadObject(prop, sp);
    }
 
    @Override
-   public final void putValue(PropertyRef prop, Object value, SharedPreferences.Editor editor) {
+   public final void putValue(KProperty prop, Object value, SharedPreferences.Editor editor) {
       RemoteConfig config = (RemoteConfig)value;
       String prefKey;
       if(this.key != null) {
@@ -56,7 +57,7 @@ public final class ObjectPref extends PrefDelegate {
    }
 
    @Override
-   public final void setValue(PropertyRef prop, Object value, SharedPreferences sp) {
+   public final void setValue(KProperty prop, Object value, SharedPreferences sp) {
       RemoteConfig config = (RemoteConfig)value;
       SharedPreferences.Editor editor = sp.edit();
       String prefKey;

@@ -3,6 +3,11 @@ package com.garralia.icons;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
 
 public final class OptionListCodec {
 
@@ -10,15 +15,14 @@ public final class OptionListCodec {
    public static final String join(List activateList) {
       // Example: [("a", true), ("b", false)] becomes "a=true,b=false"; keys containing "," or "="
       // do not read back unchanged.
-      return CollectionUtils.joinTo((Iterable)activateList, (Appendable)(new StringBuilder()), (CharSequence)",", (CharSequence)"", (CharSequence)"", (UnaryFunction) Formatter.instance).toString();
+      return CollectionsKt.joinTo((Iterable)activateList, (Appendable)(new StringBuilder()), (CharSequence)",", (CharSequence)"", (CharSequence)"", -1, (CharSequence)"...", (Function1) Formatter.instance).toString();
    }
 
    // Parses the comma separated "key=on" pairs, skipping malformed entries.
    public static final List split(String listOptions) {
       CharSequence sequence = (CharSequence) listOptions;
-      ItemSequence options = SequenceUtils.map(SequenceUtils.map(StringUtils.delimitedRanges(sequence, new String[]{","}), (UnaryFunction) new StringUtils.RangeSubstring(sequence)), (UnaryFunction) Parser.instance);
+      Sequence options = SequencesKt.map(StringsKt.splitToSequence(sequence, new String[]{","}, false, 0), (Function1) Parser.instance);
       // Parser returns null for malformed entries, and those nulls are filtered out here.
-      UnaryFunction filter = (UnaryFunction) SequenceAdapters.NullFilter.instance;
-      return CollectionUtils.optimizeReadOnlyList((List) SequenceUtils.toCollection((ItemSequence) new FilteredSequence(options, filter), (Collection) new ArrayList()));
+      return CollectionsKt.toList((List) SequencesKt.toCollection(SequencesKt.filterNotNull(options), (Collection) new ArrayList()));
    }
 }

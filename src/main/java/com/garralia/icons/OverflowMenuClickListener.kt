@@ -13,12 +13,12 @@ class OverflowMenuClickListener(private val card: BoostCleanCard) : View.OnClick
 	 */
 	override fun onClick(v: View) {
 
-		if (card.overflowMenuLazy.value.popupWindowLazy.value.isShowing) {
+		if (card.overflowMenuLazy.value.popupWindow.value.isShowing) {
 			card.overflowMenuLazy.value.dismissPopup()
 		} else if (SDK_INT >= LOLLIPOP) {
-			card.overflowMenuLazy.value.popupWindowLazy.value.showAsDropDown(card.overflowMenuLazy.value.anchor, -card.overflowMenuLazy.value.popupWindowLazy.value.contentView.measureWidth(), 0, Gravity.TOP or Gravity.END)
+			card.overflowMenuLazy.value.popupWindow.value.showAsDropDown(card.overflowMenuLazy.value.anchor, -card.overflowMenuLazy.value.popupWindow.value.contentView.measureWidth(), 0, Gravity.TOP or Gravity.END)
 		} else {
-			card.overflowMenuLazy.value.popupWindowLazy.value.showAsDropDown(card.overflowMenuLazy.value.anchor, 0, 0)
+			card.overflowMenuLazy.value.popupWindow.value.showAsDropDown(card.overflowMenuLazy.value.anchor, 0, 0)
 		}
 	}
 }

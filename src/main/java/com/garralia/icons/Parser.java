@@ -3,8 +3,14 @@ package com.garralia.icons;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
 
-final class Parser extends BaseLambda implements UnaryFunction {
+final class Parser extends Lambda implements Function1 {
 
    public static final Parser instance = new Parser();
 
@@ -16,11 +22,11 @@ final class Parser extends BaseLambda implements UnaryFunction {
    @Override
    public final Object invoke(Object value) {
       CharSequence it = (CharSequence)(String)value;
-      ItemSequence ranges = StringUtils.delimitedRanges(it, new String[]{"="});
-      Iterable iterable = (Iterable) new SequenceAdapters.AsIterable(ranges);
-      Collection parts = (Collection) new ArrayList<>(CollectionUtils.collectionSizeOrDefault(iterable, 10));
-      for (IndexRange range : (Iterable<IndexRange>) iterable) {
-         parts.add(StringHelpers.substring(it, range));
+      Sequence ranges = StringsKt.splitToSequence(it, new String[]{"="}, false, 0);
+      Iterable iterable = SequencesKt.asIterable(ranges);
+      Collection parts = (Collection) new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+      for (String range : (Iterable<String>) iterable) {
+         parts.add(range);
       }
       List list = (List) parts;
       ActionOption option;

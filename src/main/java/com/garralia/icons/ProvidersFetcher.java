@@ -4,6 +4,20 @@ import android.content.Context;
 import android.os.Build;
 
 import java.util.concurrent.TimeUnit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public final class ProvidersFetcher {
     /**
@@ -11,33 +25,33 @@ public final class ProvidersFetcher {
      * last two cases are reported.
      */
     public final String fetchProviders(boolean vfCode) throws Throwable {
-        bwl response = getClient().a(new bwj.a()
-            .a(buildRequestHeaders())
-            .a(UrlConfig.buildProviderUrl(vfCode))
-            .a()
-        ).a();
+        Response response = getClient().newCall(new Request.Builder()
+            .headers(buildRequestHeaders())
+            .url(UrlConfig.buildProviderUrl(vfCode))
+            .build()
+        ).execute();
         boolean closed = false;
         try {
             // Any status other than 200 or 204 is reported before null is returned.
-            if (response.a() != 200 && response.a() != 204) {
+            if (response.code() != 200 && response.code() != 204) {
                 ErrorReporter.report(this, new ProviderErrorMessage(response));
                 return null;
             }
             // A 204 carries no content, so null is returned without a report.
-            if (response.a() == 204) {
+            if (response.code() == 204) {
                 return null;
             }
-            bwm body = response.b();
-            bwf contentType = body.a();
+            ResponseBody body = response.body();
+            MediaType contentType = body.contentType();
             // Null when the body has no content type. That case reaches the non-XML report as
             // "type=null".
             String contentTypeStr = contentType != null
-                ? "" + contentType.a() + '/' + contentType.b()
+                ? "" + contentType.type() + '/' + contentType.subtype()
                 : null;
 
-            if (contentTypeStr != null && (bqs.a(contentTypeStr, "text/xml")
-                || bqs.a(contentTypeStr, "application/xml"))) {
-                return body.d();
+            if (contentTypeStr != null && (Intrinsics.areEqual(contentTypeStr, "text/xml")
+                || Intrinsics.areEqual(contentTypeStr, "application/xml"))) {
+                return body.string();
             }
             ErrorReporter.report(this, new NonXmlPageMessage(contentTypeStr));
             return null;
@@ -60,15 +74,15 @@ public final class ProvidersFetcher {
 
     public ProvidersFetcher(Context context) {
         this.context = context;
-        this.clientDelegate = boa.a(ClientFactory.INSTANCE);
+        this.clientDelegate = LazyKt.lazy(ClientFactory.INSTANCE);
     }
 
     /**
      * Values are read from the device and build on every call. The install-day count is sent as
      * decimal text.
      */
-    final bwc buildRequestHeaders() {
-        bwc.a builder = new bwc.a();
+    final Headers buildRequestHeaders() {
+        Headers.Builder builder = new Headers.Builder();
         builder = HeaderHelper.addHeader(builder, "Accept-Language", DeviceInfo.getLanguage());
         builder = HeaderHelper.addHeader(builder, "Accept", "text/xml; application/xml");
         builder = HeaderHelper.addHeader(builder, "X-Device-Model", Build.MODEL);
@@ -94,18 +108,18 @@ public final class ProvidersFetcher {
         builder = HeaderHelper.addHeader(builder, "X-AAID", adId);
         builder = HeaderHelper.addHeader(builder, "X-Original-User-Agent", System.getProperty("http.agent", ""));
         builder = HeaderHelper.addHeader(builder, "User-Agent", BuildInfo.getDescription());
-        return builder.a();
+        return builder.build();
     }
 
     static final class ProviderErrorMessage implements ErrorReporter.WebErrorListener {
-        final bwl response;
+        final Response response;
 
         @Override
         public final String getMessage() {
-            return "/providers returned error code " + response.a();
+            return "/providers returned error code " + response.code();
         }
 
-        ProviderErrorMessage(bwl response) {
+        ProviderErrorMessage(Response response) {
             this.response = response;
         }
     }
@@ -124,19 +138,19 @@ public final class ProvidersFetcher {
     }
 
     /**
-     * Each call to a() builds a new client. INSTANCE is the one handed to the delegate in the
+     * Each call to invoke() builds a new client. INSTANCE is the one handed to the delegate in the
      * constructor.
      */
-    static final class ClientFactory extends bqt implements bpp {
+    static final class ClientFactory extends Lambda implements Function0 {
         public static final ClientFactory INSTANCE = new ClientFactory();
 
         @Override
-        public final Object a() {
-            return new bwg.a()
-                .a(TimeUnit.MILLISECONDS)
-                .b()
-                .a()
-                .c();
+        public final Object invoke() {
+            return new OkHttpClient.Builder()
+                .connectTimeout(BuildInfo.timeoutMillis, TimeUnit.MILLISECONDS)
+                .readTimeout(BuildInfo.timeoutMillis, TimeUnit.MILLISECONDS)
+                .writeTimeout(BuildInfo.timeoutMillis, TimeUnit.MILLISECONDS)
+                .build();
         }
 
         ClientFactory() {
@@ -144,17 +158,17 @@ public final class ProvidersFetcher {
         }
     }
 
-    static final bse[] delegatedProperties;
+    static final KProperty[] delegatedProperties;
     private final Context context;
-    private final bnz clientDelegate;
+    private final Lazy clientDelegate;
 
-    final bwg getClient() {
-        return (bwg) clientDelegate.a();
+    final OkHttpClient getClient() {
+        return (OkHttpClient) clientDelegate.getValue();
     }
 
     static {
-        delegatedProperties = new bse[]{ (bse) bre
-            .a(new brc(bre
-                .a(ProvidersFetcher.class), "client", "getClient()Lokhttp3/OkHttpClient;"))};
+        delegatedProperties = new KProperty[]{ (KProperty) Reflection
+            .property1(new PropertyReference1Impl(Reflection
+                .getOrCreateKotlinClass(ProvidersFetcher.class), "client", "getClient()Lokhttp3/OkHttpClient;"))};
     }
 }

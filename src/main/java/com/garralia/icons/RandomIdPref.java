@@ -3,6 +3,7 @@ package com.garralia.icons;
 import android.content.SharedPreferences;
 
 import java.util.Random;
+import kotlin.reflect.KProperty;
 
 /**
  * Holds a generated id that is created and saved lazily on the first read.
@@ -14,7 +15,7 @@ public final class RandomIdPref extends PrefDelegate {
       this.key = key;
    }
 
-   private void writeValue(PropertyRef<?> prop, PrefString value, SharedPreferences sp) {
+   private void writeValue(KProperty<?> prop, PrefString value, SharedPreferences sp) {
       SharedPreferences.Editor editor = sp.edit();
       String prefKey;
       if(this.key != null) {
@@ -28,7 +29,7 @@ public final class RandomIdPref extends PrefDelegate {
 
    // Returns the stored id, creating and saving a new random one when none is stored.
    @Override
-   public final Object getValue(PropertyRef prop, SharedPreferences sp) {
+   public final Object getValue(KProperty prop, SharedPreferences sp) {
       String prefKey;
       if(this.key != null) {
          prefKey = this.key;
@@ -54,7 +55,7 @@ public final class RandomIdPref extends PrefDelegate {
    }
 
    @Override
-   public final void putValue(PropertyRef prop, Object value, SharedPreferences.Editor editor) {
+   public final void putValue(KProperty prop, Object value, SharedPreferences.Editor editor) {
       PrefString prefString = (PrefString)value;
       String prefKey;
       if(this.key != null) {
@@ -68,7 +69,7 @@ public final class RandomIdPref extends PrefDelegate {
    }
 
    @Override
-   public final void setValue(PropertyRef prop, Object value, SharedPreferences sp) {
+   public final void setValue(KProperty prop, Object value, SharedPreferences sp) {
       this.writeValue(prop, (PrefString)value, sp);
    }
 }

@@ -2,6 +2,7 @@ package com.garralia.icons;
 
 import android.app.IntentService;
 import android.content.Intent;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * IntentService base that reports exceptions from handleIntent rather than letting them escape the
@@ -23,7 +24,7 @@ public abstract class SafeIntentService extends IntentService {
       // still propagate.
       try {
          if(intent == null) {
-            Checks.throwNpe();
+            Intrinsics.throwNpe();
          }
 
          this.handleIntent(intent);

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class ServiceMemorySource implements AppMemorySource {
     @Override
@@ -14,7 +15,7 @@ public final class ServiceMemorySource implements AppMemorySource {
         // Integer.MAX_VALUE asks for every running service. A null result is treated as an empty
         // list.
         List<ActivityManager.RunningServiceInfo> runningServices = AppEntryFactory.getActivityManager().getRunningServices(Integer.MAX_VALUE);
-        Iterable<ActivityManager.RunningServiceInfo> services = runningServices == null ? (List) bos.a : runningServices;
+        Iterable<ActivityManager.RunningServiceInfo> services = runningServices == null ? (List) CollectionsKt.emptyList() : runningServices;
 
         // keep only the first running service of each package
         HashSet<String> seen = new HashSet<>();

@@ -1,14 +1,17 @@
 package com.garralia.icons;
 
-import android.os.Build;
-import android.os.Handler;
-import android.view.Choreographer;
-
-import com.facebook.rebound.AndroidSpringLooperFactory;
 import com.facebook.rebound.BaseSpringSystem;
 import com.facebook.rebound.Spring;
 import com.facebook.rebound.SpringConfig;
 import com.facebook.rebound.SpringSystem;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference0Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Holds the shared spring configurations and creates every spring on one spring system that is
@@ -20,11 +23,11 @@ public final class SpringFactory {
     /**
      * These configs differ only in the first argument; wobbleConfig also changes the second.
      */
-    private static final SpringConfig highTensionConfig = SpringConfig.a(30.0d, 5.25d);
-    private static final SpringConfig lowConfig = SpringConfig.a(5.0d, 5.25d);
-    private static final SpringConfig mediumConfig = SpringConfig.a(10.0d, 5.25d);
+    private static final SpringConfig highTensionConfig = SpringConfig.fromOrigamiTensionAndFriction(30.0d, 5.25d);
+    private static final SpringConfig lowConfig = SpringConfig.fromOrigamiTensionAndFriction(5.0d, 5.25d);
+    private static final SpringConfig mediumConfig = SpringConfig.fromOrigamiTensionAndFriction(10.0d, 5.25d);
     private static final Lazy springSystemLazy = LazyKt.lazy(SpringSystemInitializer.instance);
-    private static final SpringConfig wobbleConfig = SpringConfig.a(2.0d, 7.25d);
+    private static final SpringConfig wobbleConfig = SpringConfig.fromOrigamiTensionAndFriction(2.0d, 7.25d);
 
     static final class SpringSystemInitializer extends Lambda implements Function0 {
         public static final SpringSystemInitializer instance = new SpringSystemInitializer();
@@ -35,15 +38,15 @@ public final class SpringFactory {
 
         @Override
         public final Object invoke() {
-            // First use must happen on a thread with a Looper, because Choreographer.getInstance
-            // and new Handler both need one.
-            return new SpringSystem(Build.VERSION.SDK_INT >= 16 ? new AndroidSpringLooperFactory.ChoreographerAndroidSpringLooper(Choreographer.getInstance()) : new AndroidSpringLooperFactory.LegacyAndroidSpringLooper(new Handler()));
+            // First use must happen on a thread with a Looper: the system's looper is built on the
+            // Choreographer, or on a Handler before API 16.
+            return SpringSystem.create();
         }
     }
 
     static {
-        // Class initialization fails with a NullPointerException if SpringConfig.c is null.
-        SpringConfig config = SpringConfig.c;
+        // Class initialization fails with a NullPointerException if SpringConfig.defaultConfig is null.
+        SpringConfig config = SpringConfig.defaultConfig;
         if (config == null) {
             Intrinsics.throwNpe();
         }
@@ -64,13 +67,8 @@ public final class SpringFactory {
 
     public static final Spring createSpring() {
         BaseSpringSystem springSystem = (SpringSystem) springSystemLazy.getValue();
-        Spring spring = new Spring(springSystem);
-        // The new spring is registered before its config is set. An existing entry under the same
-        // key throws IllegalArgumentException.
-        if (springSystem.a.containsKey(spring.c)) {
-            throw new IllegalArgumentException("spring is already registered");
-        }
-        springSystem.a.put(spring.c, spring);
+        // The new spring is registered with the system before its config is set.
+        Spring spring = springSystem.createSpring();
         return spring.setSpringConfig(defaultConfig);
     }
 }

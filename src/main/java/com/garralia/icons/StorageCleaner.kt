@@ -14,21 +14,21 @@ class StorageCleaner : CleanSource {
      */
     private val handler: Handler = HandlerThread("StorageMgr").also { it.start() }.let { Handler(it.looper) }
     private var items: MutableList<CleanInfo> = emptyList<CleanInfo>().toMutableList()
-    private val cacheCategory = CleanCategory("cache", R.drawable.ic_clean_cache, R.string.cleanCategoryCache.asText(), null, CleanGroup.Caches, false)
-    private val mapsCacheCategory = CleanCategory("googleMapsCache", R.drawable.ic_clean_map, R.string.cleanCategoryGoogleMapsCache.asText(), null, CleanGroup.Caches, false)
-    private val thumbCacheCategory = CleanCategory("thumb-cache", R.drawable.ic_clean_thumb, R.string.cleanCategoryThumbnailCache.asText(), null, CleanGroup.Caches, false)
-    private val adCacheCategory = CleanCategory("whatsapp-ad-cache", R.drawable.ic_clean_ads, R.string.cleanCategoryAdCache.asText(), null, CleanGroup.Caches, false)
-    private val downloadsCategory = CleanCategory("downloads", R.drawable.ic_clean_download, R.string.cleanCategoryDownloadedFiles.asText(), null, null, false)
-    private val downloadedPhotosCategory = CleanCategory("downloadedPhotos", R.drawable.ic_clean_dup_img, R.string.cleanCategoryDownloadedPhotos.asText(), null, null, false)
-    private val apksCategory = CleanCategory("apks", R.drawable.ic_clean_apk, R.string.cleanCategoryApks.asText(), null, null, false)
-    private val callLogCategory = CleanCategory("call-log", R.drawable.ic_clean_call_log, R.string.cleanCallLog.asText(), null, CleanGroup.Privacy, false)
-    private val clipboardCategory = CleanCategory("clipboard", R.drawable.ic_clean_clipboard, R.string.cleanClipboard.asText(), null, CleanGroup.Privacy, false)
+    private val cacheCategory = CleanCategory("cache", R.drawable.ic_clean_cache, R.string.cleanCategoryCache.text, null, CleanGroup.Caches, false)
+    private val mapsCacheCategory = CleanCategory("googleMapsCache", R.drawable.ic_clean_map, R.string.cleanCategoryGoogleMapsCache.text, null, CleanGroup.Caches, false)
+    private val thumbCacheCategory = CleanCategory("thumb-cache", R.drawable.ic_clean_thumb, R.string.cleanCategoryThumbnailCache.text, null, CleanGroup.Caches, false)
+    private val adCacheCategory = CleanCategory("whatsapp-ad-cache", R.drawable.ic_clean_ads, R.string.cleanCategoryAdCache.text, null, CleanGroup.Caches, false)
+    private val downloadsCategory = CleanCategory("downloads", R.drawable.ic_clean_download, R.string.cleanCategoryDownloadedFiles.text, null, CleanGroup.Files, false)
+    private val downloadedPhotosCategory = CleanCategory("downloadedPhotos", R.drawable.ic_clean_dup_img, R.string.cleanCategoryDownloadedPhotos.text, null, CleanGroup.Files, false)
+    private val apksCategory = CleanCategory("apks", R.drawable.ic_clean_apk, R.string.cleanCategoryApks.text, null, CleanGroup.Files, false)
+    private val callLogCategory = CleanCategory("call-log", R.drawable.ic_clean_call_log, R.string.cleanCallLog.text, null, CleanGroup.Privacy, false)
+    private val clipboardCategory = CleanCategory("clipboard", R.drawable.ic_clean_clipboard, R.string.cleanClipboard.text, null, CleanGroup.Privacy, false)
     /**
      * Browser history is offered only below API 23; listOfNotNull drops the null category from
      * categories.
      */
     private val browserHistoryCategory = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
-        CleanCategory("browser-history", R.drawable.ic_clean_browser, R.string.cleanBrowserHistory.asText(), R.string.cleanBrowserHistorySummary.asText(), CleanGroup.Privacy, false)
+        CleanCategory("browser-history", R.drawable.ic_clean_browser, R.string.cleanBrowserHistory.text, R.string.cleanBrowserHistorySummary.text, CleanGroup.Privacy, false)
     else null
 
     companion object {
@@ -47,17 +47,17 @@ class StorageCleaner : CleanSource {
     private fun collectCleanItems(files: List<File>): MutableList<CleanInfo> {
         val path = StorageUtil.getRoot().absolutePath
         val selector = FileSelector(files.toList())
-        // Every maps-cache path also passes the generic "/cache/" test, and every downloaded photo
+        // Every maps-cache and ad-cache path also passes the generic "/cache/" test, and every downloaded photo
         // also passes the downloads test, so the narrower selection is listed before the broader
         // one.
         return arrayOf(
                 selector.select(mapsCacheCategory, { f -> f.path.contains("/com.google.android.apps.maps/cache/") }),
+                selector.select(adCacheCategory, { f -> f.path.contains("/cache/.fcaches/") }),
                 selector.select(cacheCategory, { f -> f.path.contains("/cache/") }),
                 selector.select(thumbCacheCategory, { f -> f.path.startsWith("$path/DCIM/.thumbnails") }),
                 selector.select(apksCategory, { f -> f.path.endsWith(".apk") }),
                 selector.select(downloadedPhotosCategory, { f -> f.path.startsWith("$path/Download/") && (f.path.endsWith(".jpg", true) || f.path.endsWith(".jpeg", true)) }),
-                selector.select(downloadsCategory, { f -> f.path.startsWith("$path/Download/") }),
-                selector.select(adCacheCategory, { f -> f.path.contains("/cache/.fcaches/") })
+                selector.select(downloadsCategory, { f -> f.path.startsWith("$path/Download/") })
         ).toMutableList()
     }
 
@@ -76,7 +76,7 @@ class StorageCleaner : CleanSource {
     /**
      * The visible, enabled subset of the full list, also computed only once.
      */
-    private val underlyingEntries by lazy { allUnderlyingEntries.filter { it.isVisible() }.filter { it.bundle.isEnabled() } }
+    private val underlyingEntries by lazy { allUnderlyingEntries.filter { it.isVisible() }.filter { it.option.isChecked } }
 
     /**
      * Id 1 returns the visible, enabled items and id 2 returns all items; any other id throws.

@@ -27,7 +27,7 @@ class SwapAnimator(
     }
 
     fun animateIn() {
-        DelayUtils.postDelayed(1.0) { spring.setEndValue(1.0) }
+        MainHandlerHolder.postDelayed(1.0) { spring.setEndValue(1.0) }
     }
 
     override fun onSpringUpdate(spring: Spring) {
@@ -53,7 +53,7 @@ class SwapAnimator(
     }
 
     fun animateOut() {
-        DelayUtils.postDelayed(1.0) { spring.setEndValue(0.0) }
+        MainHandlerHolder.postDelayed(1.0) { spring.setEndValue(0.0) }
     }
 
     /**

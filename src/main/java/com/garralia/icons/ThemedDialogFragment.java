@@ -5,11 +5,19 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Builds a ThemedDialog whose theme is chosen when the dialog is created.
  */
-public class ThemedDialogFragment extends aj {
+public class ThemedDialogFragment extends DialogFragment {
     static final KProperty[] argumentsReaderDelegates = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ThemedDialogFragment.class), "argumentsReader", "getArgumentsReader()Lcom/delicious/util/BundleReader;"))};
     private final Lazy argumentsReaderLazy;
     private boolean dismissed;
@@ -25,7 +33,7 @@ public class ThemedDialogFragment extends aj {
 
         @Override
         public final Object invoke() {
-            return new BundleReader(ThemedDialogFragment.this.g());
+            return new BundleReader(ThemedDialogFragment.this.getArguments());
         }
     }
 
@@ -35,15 +43,15 @@ public class ThemedDialogFragment extends aj {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void dismiss() {
+        super.dismiss();
         this.dismissed = true;
     }
 
     @Override
-    public Dialog c(Bundle bundle) {
+    public Dialog onCreateDialog(Bundle bundle) {
         int i;
-        // Precedence: a theme passed to a(int, int) wins, then KeyboardRequired implementers get
+        // Precedence: a theme passed to setStyle(int, int) wins, then KeyboardRequired implementers get
         // the keyboard style, and otherwise the common style is used.
         if (this.requestedTheme != -1) {
             i = this.requestedTheme;
@@ -52,8 +60,8 @@ public class ThemedDialogFragment extends aj {
         } else {
             i = R.style.AppTheme_CommonDialog;
         }
-        Activity activity = (Activity) i();
-        Context context = h();
+        Activity activity = (Activity) getActivity();
+        Context context = getContext();
         return new ThemedDialog(activity, context, i);
     }
 
@@ -64,9 +72,9 @@ public class ThemedDialogFragment extends aj {
     }
 
     @Override
-    public void a(int i, int i2) {
-        super.a(i, i2);
-        // The second argument takes effect only if this runs before c builds the dialog.
+    public void setStyle(int i, int i2) {
+        super.setStyle(i, i2);
+        // The second argument takes effect only if this runs before onCreateDialog builds the dialog.
         this.requestedTheme = i2;
     }
 }

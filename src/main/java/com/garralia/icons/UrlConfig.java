@@ -1,6 +1,8 @@
 package com.garralia.icons;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.HttpUrl;
 
 public final class UrlConfig {
    private static final boolean DEBUG = false;
@@ -23,13 +25,13 @@ public final class UrlConfig {
    }
 
    public static final String buildChangelogUrl(String prevVersion, String installer, int screenColor, int themeColor, int tint) {
-      WebUrl fullUrl = WebUrl.parse("http://inapp.example/changelog");
+      HttpUrl fullUrl = HttpUrl.parse("http://inapp.example/changelog");
       if(fullUrl == null) {
-         Checks.throwNpe();
+         Intrinsics.throwNpe();
       }
 
       // prevVersion becomes a path segment; screenTextColor is always white.
-      return fullUrl.newBuilder().addPath(prevVersion).addQueryParameter("installer", installer).addQueryParameter("screenColor", toHexColor(screenColor)).addQueryParameter("screenTextColor", toHexColor(-1)).addQueryParameter("themeColor", toHexColor(themeColor)).addQueryParameter("themeTextColor", toHexColor(tint)).build().toString();
+      return fullUrl.newBuilder().addPathSegment(prevVersion).addQueryParameter("installer", installer).addQueryParameter("screenColor", toHexColor(screenColor)).addQueryParameter("screenTextColor", toHexColor(-1)).addQueryParameter("themeColor", toHexColor(themeColor)).addQueryParameter("themeTextColor", toHexColor(tint)).build().toString();
    }
 
    public static final String buildProviderUrl(boolean test) {

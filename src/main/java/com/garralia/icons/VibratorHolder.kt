@@ -9,7 +9,7 @@ object VibratorHolder {
     /**
      * Looked up once, on first access, from the application context.
      */
-    val vibrator: Vibrator by lazy { AppHolder.appContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator }
+    val vibrator: Vibrator by lazy { AppHolder.getApp().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator }
 
     var enabled: Boolean = true
 

@@ -11,6 +11,11 @@ import android.view.ViewGroup.MarginLayoutParams;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function8;
+import kotlin.jvm.functions.Function9;
+import kotlin.ranges.IntRange;
 
 public final class ViewUtils {
     private static final Rect sharedRect = new Rect();
@@ -62,8 +67,18 @@ public final class ViewUtils {
         view.addOnLayoutChangeListener(new OnLayoutChangeListener() {
             @Override
             public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
-                callback.a(Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3), Integer.valueOf(i4), Integer.valueOf(i5), Integer.valueOf(i6), Integer.valueOf(i7), Integer.valueOf(i8));
+                callback.invoke(view, Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3), Integer.valueOf(i4), Integer.valueOf(i5), Integer.valueOf(i6), Integer.valueOf(i7), Integer.valueOf(i8));
                 view.removeOnLayoutChangeListener(this);
+            }
+        });
+    }
+
+    // Unlike onNextLayout, the listener stays and runs after every layout change.
+    public static final void onLayout(View view, final Function8<? super Integer, ? super Integer, ? super Integer, ? super Integer, ? super Integer, ? super Integer, ? super Integer, ? super Integer, Unit> callback) {
+        view.addOnLayoutChangeListener(new OnLayoutChangeListener() {
+            @Override
+            public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+                callback.invoke(i, i2, i3, i4, i5, i6, i7, i8);
             }
         });
     }
@@ -77,8 +92,7 @@ public final class ViewUtils {
         // For any real child count the else branch runs. It builds 0..childCount-1, which is empty
         // when the count is 0.
         if (childCount <= Integer.MIN_VALUE) {
-            IntRange.Companion companion = IntRange.Companion;
-            intRange = IntRange.b();
+            intRange = IntRange.Companion.getEMPTY();
         } else {
             intRange = new IntRange(0, childCount - 1);
         }

@@ -3,7 +3,7 @@ package com.garralia.icons
 import java.util.Arrays
 import java.util.Collections
 
-open class boq : bop() {
+open class boq {
     companion object {
         @JvmStatic
         fun <T, A : Appendable> Iterable<T>.a(buffer: A, separator: CharSequence, prefix: CharSequence, postfix: CharSequence, transform: ((T) -> CharSequence)?): A {
@@ -44,12 +44,12 @@ open class boq : bop() {
         fun <T> Iterable<T>.a(): List<T> {
             if (this is Collection) {
                 return when (size) {
-                    0 -> @Suppress("UNCHECKED_CAST") (bos.a as List<T>)
+                    0 -> emptyList()
                     1 -> Collections.singletonList(if (this is List) get(0) else iterator().next())
-                    else -> bok.a(this as Collection<T>)
+                    else -> (this as Collection<T>).toMutableList()
                 }
             }
-            return bok.a(bok.b(this))
+            return toList()
         }
 
         @JvmStatic
@@ -62,15 +62,15 @@ open class boq : bop() {
                 elements is Collection && this is Collection && this.size < 2 -> elements
                 elements is Collection && !(elements.size > 2 && elements is ArrayList) -> elements
                 else -> {
-                    var capacity = bok.a(elements, 12)
+                    var capacity = (elements as? Collection<T>)?.size ?: 12
                     // Grows the size so a HashSet at its 0.75 load factor does not rehash while
                     // filling: 12 becomes 16. Large sizes are capped at Int.MAX_VALUE.
                     capacity = if (capacity < 3) capacity + 1 else if (capacity < 1073741824) capacity + capacity / 3 else Int.MAX_VALUE
-                    bok.b(elements, HashSet<T>(capacity))
+                    elements.toCollection(HashSet<T>(capacity))
                 }
             }
             if (other.isEmpty()) {
-                return bok.a(this as Iterable<T>)
+                return toList()
             }
             val result = ArrayList<T>()
             for (element in this) {
@@ -85,7 +85,7 @@ open class boq : bop() {
         fun <T> Iterable<T>.a(comparator: Comparator<in T>): List<T> {
             if (this is Collection) {
                 if (size <= 1) {
-                    return bok.a(this as Iterable<T>)
+                    return toList()
                 }
                 @Suppress("UNCHECKED_CAST")
                 val array = toTypedArray<Any?>() as Array<T>
@@ -94,8 +94,8 @@ open class boq : bop() {
                 }
                 return array.asList()
             }
-            val list = bok.b(this)
-            bok.a(list, comparator)
+            val list = toMutableList()
+            list.sortWith(comparator)
             return list
         }
 
@@ -117,8 +117,8 @@ open class boq : bop() {
 
         @JvmStatic
         fun <T> Iterable<T>.b(): List<T> {
-            return if (this is Collection) bok.a(this as Collection<T>)
-            else bok.b(this, ArrayList<T>())
+            return if (this is Collection) (this as Collection<T>).toMutableList()
+            else toCollection(ArrayList<T>())
         }
 
         @JvmStatic
@@ -132,7 +132,7 @@ open class boq : bop() {
                 return result
             }
             val result = ArrayList<T>(this)
-            bok.a(result, elements)
+            result.addAll(elements)
             return result
         }
 
@@ -140,7 +140,7 @@ open class boq : bop() {
         fun <T> Iterable<T>.c(): Set<T> {
             // LinkedHashSet drops later duplicates and keeps first-occurrence order.
             return if (this is Collection) LinkedHashSet<T>(this)
-            else bok.b(this, LinkedHashSet<T>())
+            else toCollection(LinkedHashSet<T>())
         }
     }
 

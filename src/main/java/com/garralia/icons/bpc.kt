@@ -1,46 +1,49 @@
 package com.garralia.icons
 
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+
 /**
  * Chain node pairing a left part a_3 with element b; lefts that are bpc form a left-leaning chain.
  */
-class bpc(private val a_3: bpf, private val b: bpf.b)
-    : bpf {
+class bpc(private val a_3: CoroutineContext, private val b: CoroutineContext.Element)
+    : CoroutineContext {
     // Number of elements in this chain
     private fun a(): Int = (if (a_3 is bpc) a_3.a() + 1 else 2)
 
-    private fun a(element: bpf.b): Boolean = a(element.a()) == element
+    private fun a(element: CoroutineContext.Element): Boolean = get(element.key) == element
 
-    override fun <E : bpf.b> a(key: bpf.c<E>): E? {
+    override fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E? {
         // Walks leftward in a loop, so b, the newest element, wins over older ones with the same
         // key, and long chains add no stack depth.
         var cur = this
         while (true) {
-            val element = cur.b.a(key)
+            val element = cur.b[key]
             if (element != null) return element
             val next = cur.a_3
             when {
                 next is bpc -> cur = next
-                else -> return next.a(key)
+                else -> return next[key]
             }
         }
     }
 
-    override fun <R> a(initial: R, operation: (R, bpf.b) -> R): R {
+    override fun <R> fold(initial: R, operation: (R, CoroutineContext.Element) -> R): R {
         // Folds the left first, so operation sees elements oldest first.
-        val left = a_3.a(initial, operation)
+        val left = a_3.fold(initial, operation)
         return operation(left, b)
     }
 
-    override fun b(key: bpf.c<*>): bpf {
+    override fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext {
         // Only the rightmost match is removed. Returning this when nothing changed keeps identity
         // for === checks.
-        return if (b.a(key) != null) {
+        return if (b[key] != null) {
             a_3
         } else {
-            val newLeft = a_3.b(key)
+            val newLeft = a_3.minusKey(key)
             when {
                 newLeft === a_3 -> this
-                newLeft === bpg.a -> b
+                newLeft === EmptyCoroutineContext -> b
                 else -> bpc(newLeft, b)
             }
         }
@@ -60,7 +63,7 @@ class bpc(private val a_3: bpf, private val b: bpf.b)
                             val next = cur.a_3
                             when {
                                 next is bpc -> cur = next
-                                else -> return other.a(next as bpf.b)
+                                else -> return other.a(next as CoroutineContext.Element)
                             }
                         }
                     }
@@ -72,6 +75,6 @@ class bpc(private val a_3: bpf, private val b: bpf.b)
 
     override fun hashCode(): Int = a_3.hashCode() + b.hashCode()
 
-    override fun toString(): String = "[${a("")
+    override fun toString(): String = "[${fold("")
     { acc, element -> if (acc.isEmpty()) "$element" else "$acc, $element" }}]"
 }

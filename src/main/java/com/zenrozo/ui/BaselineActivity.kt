@@ -16,7 +16,6 @@ import com.garralia.icons.FileUtils
 import com.garralia.icons.MainHandlerHolder
 import com.garralia.icons.R
 import com.garralia.icons.UrlConfig
-import com.garralia.icons.padToWidth
 import java.io.BufferedWriter
 import java.io.FileOutputStream
 import java.io.OutputStreamWriter
@@ -78,7 +77,7 @@ class BaselineActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(view: View) {
         when {
-            view == closeButton -> MainHandlerHolder.postAfter(1.0) { finish() }
+            view == closeButton -> MainHandlerHolder.postDelayed(1.0) { finish() }
             view == initialBaselineButton -> {
                 BaselineFiles.writeBaseline(BaselineFiles.baselineFile("baseline.txt"))
                 updateDiff(EmptyDiffs.getEmpty())
@@ -99,7 +98,7 @@ class BaselineActivity : BaseActivity(), View.OnClickListener {
                     // diffIndicators is indexed by combinedList position, so it needs at least as
                     // many entries.
                     diff.combinedList.forEachIndexed { index, str ->
-                        it.print(diff.diffIndicators[index].padToWidth(3))
+                        it.print(diff.diffIndicators[index].padEnd(3))
                         it.println(str)
                     }
                 }

@@ -11,7 +11,7 @@ import com.garralia.icons.InstalledApps
 import com.garralia.icons.MainHandlerHolder
 import com.garralia.icons.R
 import com.garralia.icons.Scheduler
-import com.garralia.icons.getContentView
+import com.garralia.icons.contentView
 
 class BoostChoicesActivity : BaseActivity() {
     private val choices = BoostChoicesAdapter()
@@ -23,12 +23,12 @@ class BoostChoicesActivity : BaseActivity() {
         setContentView(R.layout.activity_boostchoices)
 
         findViewById<View>(R.id.closeButton).setOnClickListener {
-            MainHandlerHolder.postAfter(1.0) { finish() }
+            MainHandlerHolder.postDelayed(1.0) { finish() }
         }
 
         findViewById<View>(R.id.infoButton).setOnClickListener {
-            MainHandlerHolder.postAfter(1.0) {
-                InfoDialogFactory.createInfoDialog(getContentView(this), R.string.boostChoicesInfo).show()
+            MainHandlerHolder.postDelayed(1.0) {
+                InfoDialogFactory.createInfoDialog(contentView, R.string.boostChoicesInfo).show()
             }
         }
 

@@ -31,7 +31,7 @@ class ChangeLogActivity : BaseActivity(), WebEventListener {
         // The listener is set before loadUrl so load and error callbacks for this page reach the
         // activity.
         webview.setListener(this)
-        webview.loadUrl(UrlConfig.buildChangelogUrl("1.2", DeviceInfo.getDeviceParam(), DimensHelper.getColor(R.color.colorPrimary),
+        webview.loadUrl(UrlConfig.buildChangelogUrl("1.2", DeviceInfo.getInstaller(), DimensHelper.getColor(R.color.colorPrimary),
             DimensHelper.getColor(R.color.colorAccent), DimensHelper.getColor(R.color.colorAccent)))
 
         progressWhirly = findViewById(R.id.progressWhirly)
@@ -42,7 +42,7 @@ class ChangeLogActivity : BaseActivity(), WebEventListener {
         progressWhirlyDrawable.start()
 
         findViewById<View>(R.id.closeButton).setOnClickListener {
-            MainHandlerHolder.postAfter(1.0) { finish() }
+            MainHandlerHolder.postDelayed(1.0) { finish() }
         }
     }
 
@@ -79,7 +79,7 @@ class ChangeLogActivity : BaseActivity(), WebEventListener {
          * Null fields render as "null" in the template, so a missing description still yields a
          * full message.
          */
-        override fun describe(): String {
+        override fun getMessage(): String {
             return "didReceivedError(view=$view, errorCode=$errorCode, description=$description, failingUrl=$failingUrl)"
         }
     }

@@ -11,17 +11,17 @@ import com.garralia.icons.CleanInfo
 import com.garralia.icons.DimensHelper
 import com.garralia.icons.InfoDialogFactory
 import com.garralia.icons.MainHandlerHolder
-import com.garralia.icons.Option
+import com.garralia.icons.CleanCategory
+import com.garralia.icons.GlobalLauncher
+import com.garralia.icons.ImageTinter
 import com.garralia.icons.R
 import com.garralia.icons.StorageCleaner
 import com.garralia.icons.UsageLoader
 import com.garralia.icons.UsageType
-import com.garralia.icons.Utils
-import com.garralia.icons.awaitBackground
-import com.garralia.icons.getContentView
-import com.garralia.icons.launchInBackground
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.launch
+import com.garralia.icons.contentView
+import com.garralia.icons.resolveItems
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Settings screen that lists the clean options as rows grouped into cache, files and privacy
@@ -29,13 +29,13 @@ import kotlinx.coroutines.experimental.launch
  */
 class CleanChoicesActivity : BaseActivity() {
 
-    private lateinit var optionsUis: List<CleanChoiceRow>
+    lateinit var optionsUis: List<CleanChoiceRow>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_cleanchoices)
         findViewById<View>(R.id.closeButton).setOnClickListener {
-            MainHandlerHolder.runDelayed(1.0) { finish() }
+            MainHandlerHolder.postDelayed(1.0) { finish() }
         }
         val container = findViewById<ViewGroup>(R.id.list)
 
@@ -54,9 +54,9 @@ class CleanChoicesActivity : BaseActivity() {
         optionsUis = cacheOptions + fileOptions + privacyOptions
 
         // Load the storage usage in the background, then show each option's size in its row on the UI thread.
-        launchInBackground {
-            val report = awaitBackground(UsageLoader.reportLoader())
-            launch(UI) {
+        GlobalLauncher.launch {
+            val report = resolveItems(UsageLoader.reportLoader())
+            launch(Dispatchers.Main) {
                 val items = report.itemsOf(UsageType.Storage)
                 items.forEach {
                     // Every Storage item is cast to CleanInfo; any other type throws here.
@@ -65,10 +65,10 @@ class CleanChoicesActivity : BaseActivity() {
                     // Rows are matched by option name, not by reference, because they were built
                     // from other StorageCleaner instances. If names repeat, the first row wins. An
                     // item with no row is skipped.
-                    val row = optionsUis.firstOrNull { it.option.name == option.name }
+                    val row = optionsUis.firstOrNull { it.option.key == option.key }
                     row?.sizeView?.text = DimensHelper.getFormattedString(
                         R.string.mb,
-                        Utils.formatMegabytes(cleanInfo.size, 1, true)
+                        ImageTinter.formatMegabytes(cleanInfo.size, 1, true)
                     )
                 }
             }
@@ -80,7 +80,7 @@ class CleanChoicesActivity : BaseActivity() {
      */
     private fun buildOptionUis(
         container: ViewGroup,
-        groupPredicate: (Option) -> Boolean
+        groupPredicate: (CleanCategory) -> Boolean
     ): List<CleanChoiceRow> {
         // Options whose category fits no predicate get no row.
         val categories = StorageCleaner().categories
@@ -95,8 +95,8 @@ class CleanChoicesActivity : BaseActivity() {
         val header = LayoutInflater.from(container.context).inflate(R.layout.activity_settings_section, container, false)
         header.findViewById<TextView>(R.id.title).text = DimensHelper.getString(titleResId)
         header.findViewById<View>(R.id.infoButton).setOnClickListener {
-            MainHandlerHolder.runDelayed(1.0) {
-                InfoDialogFactory.create(getContentView(this), infoResId).show()
+            MainHandlerHolder.postDelayed(1.0) {
+                InfoDialogFactory.createInfoDialog(contentView, infoResId).show()
             }
         }
         // Header first, then rows, so the order of addSection calls sets the section order.

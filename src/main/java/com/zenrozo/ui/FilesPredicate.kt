@@ -1,13 +1,13 @@
 package com.zenrozo.ui
 
 import com.garralia.icons.CleanCategory
-import com.garralia.icons.Option
+import com.garralia.icons.CleanGroup
 
 /** The "is a files-section choice" predicate for [CleanChoicesActivity]. */
-internal object FilesPredicate : (Option) -> Boolean {
+internal object FilesPredicate : (CleanCategory) -> Boolean {
     /**
      * True only for Files. Other categories belong to other sections.
      */
-    override fun invoke(option: Option) =
-        option.category == CleanCategory.Files
+    override fun invoke(option: CleanCategory) =
+        option.category == CleanGroup.Files
 }

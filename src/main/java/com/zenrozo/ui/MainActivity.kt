@@ -13,14 +13,15 @@ import com.garralia.icons.BoostCleanCard
 import com.garralia.icons.BoostStartAction
 import com.garralia.icons.BubblesUi
 import com.garralia.icons.CleanStartAction
+import com.garralia.icons.HapticPulse
 import com.garralia.icons.MainHandlerHolder
 import com.garralia.icons.OverflowMenuClickListener
 import com.garralia.icons.R
-import com.garralia.icons.TitleTouchAction
 import com.garralia.icons.TouchListener
 import com.garralia.icons.UsageProgressView
 import com.garralia.icons.ViewHeightSyncFunction
 import com.garralia.icons.ViewUtils
+import com.garralia.icons.setVisible
 
 class MainActivity : BaseActivity() {
 
@@ -38,14 +39,14 @@ class MainActivity : BaseActivity() {
         m.avatarUi = AnimatedGifController(m.avatarView)
 
         // -------- Boost/clean state rows --------
-        m.boostStateUi = UsageProgressView(m.boostStateView, R.string.memoryUsed, R.string.buttonBoost)
+        m.boostStateUi = UsageProgressView(m.boostStateHolder, R.string.memoryUsed, R.string.buttonBoost)
         // The card handles clicks for both the boost and clean buttons.
         m.boostStateUi.button.setOnClickListener(m)
         // Boost and clean start together, 500 ms after creation.
-        MainHandlerHolder.runDelayed(500L, BoostStartAction(m))
-        m.cleanStateUi = UsageProgressView(m.cleanStateView, R.string.storageUsed, R.string.buttonClean)
+        MainHandlerHolder.postDelayed(500L, BoostStartAction(m))
+        m.cleanStateUi = UsageProgressView(m.cleanStateHolder, R.string.storageUsed, R.string.buttonClean)
         m.cleanStateUi.button.setOnClickListener(m)
-        MainHandlerHolder.runDelayed(500L, CleanStartAction(m))
+        MainHandlerHolder.postDelayed(500L, CleanStartAction(m))
 
         // -------- analyze UI --------
         m.bubblesUi = BubblesUi(
@@ -61,19 +62,19 @@ class MainActivity : BaseActivity() {
         ViewUtils.onLayout(m.cardView, ViewHeightSyncFunction(m))
 
         // app name touch handler
-        m.appNameView.setOnTouchListener(TouchListener(TitleTouchAction))
+        m.appNameView.setOnTouchListener(TouchListener(HapticPulse))
     }
 
     override fun onResume() {
         super.onResume()
         mainUi.let { m ->
-            if (m.cleanRow.isReady() && m.boostRow.isReady()) {
+            if (m.cleanRow.isHidden && m.boostRow.isHidden) {
                 m.loadAdsAndAnalyze()
                 m.avatarUi.updateState(AnimationState.WaitingForAnalysis, AvatarAnimator(m.avatarUi.frameScheduler))
-                m.analyzeUi.scanUi.indicator.setVisible(false)
+                m.analyzeUi.bubbles.indicator.setVisible(false)
                 // The avatar is switched to WaitingForAnalysis and the scan indicator hidden
                 // before analysis begins 1800 ms later.
-                MainHandlerHolder.runDelayed(1800L, AnalyzeStartAction(m))
+                MainHandlerHolder.postDelayed(1800L, AnalyzeStartAction(m))
             }
         }
     }

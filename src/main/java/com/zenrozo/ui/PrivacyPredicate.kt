@@ -1,13 +1,13 @@
 package com.zenrozo.ui
 
 import com.garralia.icons.CleanCategory
-import com.garralia.icons.Option
+import com.garralia.icons.CleanGroup
 
 /** The "is a privacy-section choice" predicate for [CleanChoicesActivity]. */
-internal object PrivacyPredicate : (Option) -> Boolean {
+internal object PrivacyPredicate : (CleanCategory) -> Boolean {
     /**
      * True only for Privacy. Other categories belong to other sections.
      */
-    override fun invoke(option: Option) =
-        option.category == CleanCategory.Privacy
+    override fun invoke(option: CleanCategory) =
+        option.category == CleanGroup.Privacy
 }

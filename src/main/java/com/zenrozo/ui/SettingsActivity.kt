@@ -5,8 +5,8 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import com.garralia.icons.ActivityNavigator
 import com.garralia.icons.BaseActivity
+import com.garralia.icons.BuildInfo
 import com.garralia.icons.DeviceInfo
 import com.garralia.icons.DimensHelper
 import com.garralia.icons.EmailDraft
@@ -29,39 +29,39 @@ class SettingsActivity : BaseActivity() {
 
         // closeButton → finish
         findViewById<View>(R.id.closeButton).setOnClickListener {
-            MainHandlerHolder.runDelayed(1.0) { finish() }
+            MainHandlerHolder.postDelayed(1.0) { finish() }
         }
         // about option → open Baseline
         findViewById<View>(R.id.about).setOnTouchListener(
             TouchListener {
                 // Uses a touch listener rather than a click listener, unlike the other options.
-                ActivityNavigator.navigate(this as android.app.Activity, BaselineActivity::class.java, R.anim.slide_in_from_right_and_fade)
+                openSlidePushedActivity(BaselineActivity::class.java, R.anim.slide_in_from_right_and_fade)
             }
         )
         // about summary: version, with the build date on debug builds
         findViewById<View>(R.id.about).findViewById<TextView>(R.id.optionSummary).text =
             DimensHelper.getFormattedString(R.string.aboutVersion, "1.2" +
-                    if (DeviceInfo.isDebugBuild()) {
+                    if (BuildInfo.isDebug()) {
                         " (" + SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.US).format(Date(1511832523740L)) + ")"
                     } else ""
             )
 
         // "startCleanChoices" → open CleanChoicesActivity with right-slide anim.
         findViewById<View>(R.id.startCleanChoices).setOnClickListener {
-            MainHandlerHolder.runDelayed(1.0) {
-                ActivityNavigator.navigate(this as android.app.Activity, CleanChoicesActivity::class.java, R.anim.slide_in_from_right_and_fade)
+            MainHandlerHolder.postDelayed(1.0) {
+                openSlidePushedActivity(CleanChoicesActivity::class.java, R.anim.slide_in_from_right_and_fade)
             }
         }
         // "startBoostChoices" → open BoostChoicesActivity with right-slide anim.
         findViewById<View>(R.id.startBoostChoices).setOnClickListener {
-            MainHandlerHolder.runDelayed(1.0) {
-                ActivityNavigator.navigate(this as android.app.Activity, BoostChoicesActivity::class.java, R.anim.slide_in_from_right_and_fade)
+            MainHandlerHolder.postDelayed(1.0) {
+                openSlidePushedActivity(BoostChoicesActivity::class.java, R.anim.slide_in_from_right_and_fade)
             }
         }
 
         // "emailSupport" option → compose mail
         findViewById<View>(R.id.emailSupport).setOnClickListener {
-            MainHandlerHolder.runDelayed(1.0) {
+            MainHandlerHolder.postDelayed(1.0) {
                 // The report is built at click time, so it reflects the current device state.
                 val deviceInfo = buildDeviceReport()
                 val draft = EmailDraft()
@@ -79,7 +79,7 @@ class SettingsActivity : BaseActivity() {
                 )
             }
         }
-        InstalledApps.preload(true)
+        InstalledApps.refreshAppList(true)
     }
 
     override fun finish() {
@@ -100,7 +100,7 @@ class SettingsActivity : BaseActivity() {
                 append("\n\n\n\n")
                 append("My phone specifics (to help you guys):\n")
                 append(buildString {
-                    append("Device ID: ").append(t.getDeviceId2().id).append("\n")
+                    append("Device ID: ").append(t.deviceId2.value).append("\n")
                     append("Phone Model: ").append(Build.MODEL).append("\n")
                     append("Android Version: ").append(Build.VERSION.RELEASE).append("\n")
                     append("API Level: ").append(Build.VERSION.SDK_INT).append("\n")

@@ -39,7 +39,7 @@ fun parseDurationMillis(s: String): Long {
     }
     // width now indexes the last non-whitespace character, hence the +1.
     var text = s.subSequence(startIndex, width + 1).toString()
-    val unit = text.substring(text.length - 1).toLowerCase(Locale.US)[0]
+    val unit = text.substring(text.length - 1).lowercase(Locale.US)[0]
     if (!unit.isDigit()) {
         text = text.substring(0, text.length - 1)
     }

@@ -18,5 +18,5 @@ fun digestHex(input: String, algorithm: String): String {
         buffer.append(h2)
     }
     // Two characters per byte, e.g. 0xAB gives "ab".
-    return buffer.toString().toLowerCase(Locale.US)
+    return buffer.toString().lowercase(Locale.US)
 }

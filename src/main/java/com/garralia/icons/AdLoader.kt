@@ -1,0 +1,17 @@
+package com.garralia.icons
+
+import android.content.Context
+import com.facebook.ads.AdListener
+import com.facebook.ads.j
+
+/** Loads the native ad that both kill panels show; [onLoaded] runs once the ad network fills it. */
+class AdLoader(val context: Context) : AdListener {
+    var onLoaded: () -> Unit = {}
+
+    lateinit var fanNativeAd: j
+
+    override fun onAdLoaded(ad: j) = onLoaded()
+
+    /** Without an ad the panels show none. */
+    override fun onError(ad: j, message: String) {}
+}
