@@ -1,0 +1,67 @@
+package com.garralia.icons
+
+import android.app.ActivityManager
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.os.Environment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowStatFs
+import java.util.concurrent.TimeUnit
+
+/** The device the app runs on in tests: what the host would give it. */
+object TestHost {
+    val app: Context get() = AppHolder.getApp()
+
+    /**
+     * Frames wait for the clock, which only [run] moves. 4 GB of memory, 1.5 GB free; mounted storage of 32 GB, 20 GB free. */
+    fun device() {
+        ShadowChoreographer.setPaused(true)
+        val memory = ActivityManager.MemoryInfo().apply {
+            totalMem = 4L shl 30
+            availMem = 3L shl 29
+        }
+        shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setMemoryInfo(memory)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 8 shl 20, 5 shl 20, 5 shl 20)
+    }
+
+    fun installApp(packageName: String, label: String) {
+        val info = ApplicationInfo().apply {
+            this.packageName = packageName
+            name = label
+            nonLocalizedLabel = label
+        }
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            this.packageName = packageName
+            applicationInfo = info
+        })
+    }
+
+    /** A file of [size] bytes at [path] under the external storage folder. */
+    fun storageFile(path: String, size: Int = 1000) = Environment.getExternalStorageDirectory().resolve(path).apply {
+        parentFile!!.mkdirs()
+        writeBytes(ByteArray(size))
+    }
+
+    /** Runs the main looper for [ms] of app time, giving background work real time to finish. */
+    fun run(ms: Long) {
+        repeat((ms / 50).toInt()) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(5)
+        }
+    }
+
+    /** Runs the main looper until [done], for at most [ms] of app time. */
+    fun runUntil(ms: Long = 20000, done: () -> Boolean) {
+        var left = ms
+        while (!done()) {
+            check(left > 0) { "not done in $ms ms" }
+            run(50)
+            left -= 50
+        }
+    }
+}
