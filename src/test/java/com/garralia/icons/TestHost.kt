@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Environment
+import com.facebook.rebound.SpringSystem
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowEnvironment
@@ -20,6 +21,10 @@ object TestHost {
      * Frames wait for the clock, which only [run] moves. 4 GB of memory, 1.5 GB free; mounted storage of 32 GB, 20 GB free. */
     fun device() {
         ShadowChoreographer.setPaused(true)
+        // Each test gets a new Choreographer: the app's spring system, made once per process, is
+        // made anew on it.
+        val springs = SpringFactory::class.java.getDeclaredField("springSystemLazy").apply { isAccessible = true }.get(null)
+        springs.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(springs, SpringSystem.create())
         val memory = ActivityManager.MemoryInfo().apply {
             totalMem = 4L shl 30
             availMem = 3L shl 29
