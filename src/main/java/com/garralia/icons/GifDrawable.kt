@@ -3,10 +3,6 @@ package com.garralia.icons
 import android.content.res.Resources
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
-import android.graphics.ColorFilter
-import android.graphics.Paint
-import android.graphics.PixelFormat
-import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
 
@@ -14,10 +10,9 @@ import android.os.Looper
  * Shows one GIF resource and plays it once: started, it runs for the total of the GIF's frame
  * delays, then tells its listeners. It draws the GIF's first frame, and stops when hidden.
  */
-class GifDrawable(resources: Resources, resId: Int) : Drawable(), Runnable {
+class GifDrawable(resources: Resources, resId: Int) : PaintedDrawable(), Runnable {
     private val bitmap = BitmapFactory.decodeResource(resources, resId)
     private val durationMs = resources.openRawResource(resId).use { totalDelayMs(it.readBytes()) }
-    private val paint = Paint(Paint.FILTER_BITMAP_FLAG)
     private val handler = Handler(Looper.getMainLooper())
     private val listeners = mutableListOf<AnimationListener>()
 
@@ -46,17 +41,6 @@ class GifDrawable(resources: Resources, resId: Int) : Drawable(), Runnable {
     override fun getIntrinsicWidth() = bitmap?.width ?: -1
 
     override fun getIntrinsicHeight() = bitmap?.height ?: -1
-
-    override fun setAlpha(alpha: Int) {
-        paint.alpha = alpha
-    }
-
-    override fun setColorFilter(colorFilter: ColorFilter?) {
-        paint.colorFilter = colorFilter
-    }
-
-    @Deprecated("Deprecated in Java")
-    override fun getOpacity() = PixelFormat.TRANSLUCENT
 
     private companion object {
         /** Delays under this are shown at it, as browsers do with a 0 delay. */

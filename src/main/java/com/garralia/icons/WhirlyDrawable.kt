@@ -3,25 +3,18 @@ package com.garralia.icons
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
-import android.graphics.ColorFilter
 import android.graphics.Paint
-import android.graphics.PixelFormat
 import android.graphics.RectF
 import android.graphics.drawable.Animatable
-import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.animation.LinearInterpolator
 
 /** A spinner: an arc turning while started, nothing when stopped. [view] is redrawn as it turns. */
-class WhirlyDrawable(context: Context, private val view: View) : Drawable(), Animatable {
+class WhirlyDrawable(context: Context, private val view: View) : PaintedDrawable(), Animatable {
     private var width = (24 * context.resources.displayMetrics.density).toInt()
     private var height = width
     private var inset = 0f
     private val oval = RectF()
-    private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        style = Paint.Style.STROKE
-        strokeCap = Paint.Cap.ROUND
-    }
     private val turn = ValueAnimator.ofFloat(0f, 360f).apply {
         duration = 1000L
         repeatCount = ValueAnimator.INFINITE
@@ -30,6 +23,11 @@ class WhirlyDrawable(context: Context, private val view: View) : Drawable(), Ani
             invalidateSelf()
             view.invalidate()
         }
+    }
+
+    init {
+        paint.style = Paint.Style.STROKE
+        paint.strokeCap = Paint.Cap.ROUND
     }
 
     /** Intrinsic size, stroke thickness and the gap kept around the arc, in pixels. */
@@ -62,15 +60,4 @@ class WhirlyDrawable(context: Context, private val view: View) : Drawable(), Ani
     override fun getIntrinsicWidth() = width
 
     override fun getIntrinsicHeight() = height
-
-    override fun setAlpha(alpha: Int) {
-        paint.alpha = alpha
-    }
-
-    override fun setColorFilter(colorFilter: ColorFilter?) {
-        paint.colorFilter = colorFilter
-    }
-
-    @Deprecated("Deprecated in Java")
-    override fun getOpacity() = PixelFormat.TRANSLUCENT
 }
