@@ -1,7 +1,10 @@
 package com.garralia.icons
 
 import android.app.ActivityManager
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Environment
@@ -44,6 +47,17 @@ object TestHost {
             this.packageName = packageName
             applicationInfo = info
         })
+    }
+
+    /** Installs app [pkg] with [count] activities that answer [action] on [type]. */
+    fun installHandler(pkg: String, label: String, action: String, type: String, count: Int = 1) {
+        installApp(pkg, label)
+        for (i in 1..count) {
+            val activity = ComponentName(pkg, "$pkg.A$i")
+            shadowOf(app.packageManager).addActivityIfNotPresent(activity)
+            shadowOf(app.packageManager).addIntentFilterForActivity(activity,
+                IntentFilter(action, type).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        }
     }
 
     /** A file of [size] bytes at [path] under the external storage folder. */
