@@ -37,7 +37,8 @@ class AnimatedGifController(val imageView: ImageView) : AnimationListener, Runna
     }
 
     /**
-     * With an empty queue the current animation is stopped rather than replaced.
+     * With an empty queue the current animation is stopped, holding its frame, and the frame
+     * scheduler waits for what is queued next.
      */
     private fun playNext() {
         if (queue.size > 0) {
@@ -47,6 +48,9 @@ class AnimatedGifController(val imageView: ImageView) : AnimationListener, Runna
             item.start()
         } else {
             current.stop()
+            current = frameScheduler
+            current.bind(gifView)
+            current.start()
         }
     }
 

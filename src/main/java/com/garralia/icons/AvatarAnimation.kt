@@ -1,5 +1,6 @@
 package com.garralia.icons
 
+import android.app.Activity
 import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
@@ -39,7 +40,7 @@ class ResourceAnimation(val resId: Int, private val drawable: GifDrawable) : Pla
 /**
  * The frame scheduler item. While it is the item on the avatar, it looks at every frame for queued
  * work: it lets the avatar nod while an action is awaited, and hands over to the next queued item.
- * Stopping it only holds the frame on screen, as it does for a GIF.
+ * Stopping it only holds the frame on screen, as it does for a GIF; it ends with its screen.
  */
 class AnimationTicker(private val controller: AnimatedGifController) : PlayableAnimation, Runnable {
     private val handler = Handler(Looper.getMainLooper())
@@ -62,8 +63,8 @@ class AnimationTicker(private val controller: AnimatedGifController) : PlayableA
         if (isOnView()) schedule()
     }
 
-    /** False once another item has been put on the view. */
-    private fun isOnView() = view?.drawable === shown
+    /** False once another item has been put on the view, or its screen is gone. */
+    private fun isOnView() = view?.let { it.drawable === shown && (it.context as? Activity)?.isDestroyed != true } == true
 
     private fun schedule() {
         handler.removeCallbacks(this)

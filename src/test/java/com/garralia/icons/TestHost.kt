@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Environment
+import android.widget.TextView
 import com.facebook.rebound.SpringSystem
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
@@ -34,6 +35,8 @@ object TestHost {
         }
         shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setMemoryInfo(memory)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        // Robolectric may hand a test the storage folder of the test before: start it empty.
+        Environment.getExternalStorageDirectory().listFiles()?.forEach { it.deleteRecursively() }
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 8 shl 20, 5 shl 20, 5 shl 20)
     }
 
@@ -82,5 +85,18 @@ object TestHost {
             run(50)
             left -= 50
         }
+    }
+
+    /**
+     * Runs the card's analysis to its end and gives the bubble's text and the avatar's state, noting when the
+     * avatar stayed on the analysing GIF instead of playing the next one. */
+    fun analyse(card: BoostCleanCard): String {
+        runUntil { card.avatarUi.state == AnimationState.Analysing }
+        run(100)
+        val analysing = card.avatarView.drawable
+        runUntil { card.avatarUi.state.let { it == AnimationState.Relaxing || it == AnimationState.WaitingForAction } }
+        run(600)
+        val stuck = if (card.avatarView.drawable === analysing) " (avatar stuck)" else ""
+        return "${(card.bubblesUi.indicator.getChildAt(0) as TextView).text} / ${card.avatarUi.state}$stuck"
     }
 }
