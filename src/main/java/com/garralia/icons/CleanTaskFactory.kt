@@ -36,5 +36,6 @@ object CleanTaskFactory {
         TotalMemorySource { totals }
     }
 
-    fun cleanItemsTask(): () -> MemorySource = { StorageCleaner() }
+    /** What there is to clean; the storage is scanned here, off the main thread. */
+    fun cleanItemsTask(): () -> MemorySource = { StorageCleaner().also { it.items } }
 }
