@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -29,8 +30,8 @@ import java.io.FileOutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app as its host would, with Robolectric as the host: a device with memory and mounted
- * storage opens the manifest's launcher activity, the main looper runs for a few seconds of app
+ * Starts the app as its host would, with Robolectric as the host: a phone-sized device with memory
+ * and mounted storage opens the manifest's launcher activity, the main looper runs for a few seconds of app
  * time, then the visible texts are printed and a picture of the screen is written. Not a test: the
  * test run leaves it out.
  */
@@ -46,6 +47,7 @@ public final class AppLauncher {
 
    @RunWith(RobolectricTestRunner.class)
    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+   @Config(qualifiers = "w360dp-h640dp")
    public static final class Launch {
       @Test
       public void launch() throws Exception {
