@@ -16,8 +16,10 @@ class AnalyzeArcDrawable : PaintedDrawable() {
         paint.color = R.color.colorAccent.color
     }
 
+    /** How far the arc's centre line lies inside the bounds: half its stroke. */
+    val inset get() = paint.strokeWidth / 2
+
     override fun draw(canvas: Canvas) {
-        val inset = paint.strokeWidth / 2
         oval.set(bounds.left + inset, bounds.top + inset, bounds.right - inset, bounds.bottom - inset)
         canvas.drawArc(oval, 135f, 270f * progress, false, paint)
     }

@@ -14,7 +14,7 @@ class AnalyzeUi(root: ViewGroup, private val gif: AnimatedGifController, val bub
 
     private val arcDrawable = AnalyzeArcDrawable()
 
-    private val arcInset = DimensHelper.dpToPx(4)
+    private val arcInset get() = arcDrawable.inset.toInt()
 
     private var animating = false
 
