@@ -44,6 +44,7 @@ class ResourceAnimation(val resId: Int, private val drawable: GifDrawable) : Pla
  */
 class AnimationTicker(private val controller: AnimatedGifController) : PlayableAnimation, Runnable {
     private val handler = Handler(Looper.getMainLooper())
+    private val nodWhileWaiting = AnimatedGifController.NodWhileWaiting(controller)
     private var view: GifImageView? = null
     private var shown: Drawable? = null
 
@@ -58,7 +59,7 @@ class AnimationTicker(private val controller: AnimatedGifController) : PlayableA
 
     override fun run() {
         if (!isOnView()) return
-        AnimatedGifController.NodWhileWaiting(controller).invoke()
+        nodWhileWaiting()
         controller.run()
         if (isOnView()) schedule()
     }
