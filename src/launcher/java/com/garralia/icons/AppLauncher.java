@@ -45,21 +45,25 @@ public final class AppLauncher {
       System.exit(0);
    }
 
+   /** What the host gives the app: 4 GB of memory, 1.5 GB of it free, and mounted storage of 32 GB, 20 GB free. */
+   public static void giveDevice() {
+      Context app = AppHolder.getApp();
+      ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+      memory.totalMem = 4L << 30;
+      memory.availMem = 3L << 29;
+      shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+      ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+      // 32 GB of 4 KB blocks, 20 GB of them free
+      ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 8 << 20, 5 << 20, 5 << 20);
+   }
+
    @RunWith(RobolectricTestRunner.class)
    @GraphicsMode(GraphicsMode.Mode.NATIVE)
    @Config(qualifiers = "w360dp-h640dp")
    public static final class Launch {
       @Test
       public void launch() throws Exception {
-         Context app = AppHolder.getApp();
-         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-         memory.totalMem = 4L << 30;
-         memory.availMem = 3L << 29;
-         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
-         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-         // 32 GB of 4 KB blocks, 20 GB of them free
-         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 8 << 20, 5 << 20, 5 << 20);
-
+         giveDevice();
          Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
          for (int i = 0; i < 60; i++) {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);

@@ -1,6 +1,5 @@
 package com.garralia.icons
 
-import android.app.ActivityManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -12,32 +11,23 @@ import android.widget.TextView
 import com.facebook.rebound.SpringSystem
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowStatFs
 import java.util.concurrent.TimeUnit
 
 /** The device the app runs on in tests: what the host would give it. */
 object TestHost {
     val app: Context get() = AppHolder.getApp()
 
-    /**
-     * Frames wait for the clock, which only [run] moves. 4 GB of memory, 1.5 GB free; mounted storage of 32 GB, 20 GB free. */
+    /** Frames wait for the clock, which only [run] moves; the device is the one the start gives, with its storage empty. */
     fun device() {
         ShadowChoreographer.setPaused(true)
         // Each test gets a new Choreographer: the app's spring system, made once per process, is
         // made anew on it.
         val springs = SpringFactory::class.java.getDeclaredField("springSystemLazy").apply { isAccessible = true }.get(null)
         springs.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(springs, SpringSystem.create())
-        val memory = ActivityManager.MemoryInfo().apply {
-            totalMem = 4L shl 30
-            availMem = 3L shl 29
-        }
-        shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setMemoryInfo(memory)
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        AppLauncher.giveDevice()
         // Robolectric may hand a test the storage folder of the test before: start it empty.
         Environment.getExternalStorageDirectory().listFiles()?.forEach { it.deleteRecursively() }
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 8 shl 20, 5 shl 20, 5 shl 20)
     }
 
     fun installApp(packageName: String, label: String) {
