@@ -55,13 +55,13 @@ class AnimatedGifController(val imageView: ImageView) : AnimationListener, Runna
     }
 
     fun updateState(state: AnimationState, request: AnimationRequest) {
-        // Returns before storing the state, so the state stays unchanged while animations are
-        // disabled.
+        // The state is stored even while animations are disabled, since the analysis steps on it;
+        // only the request is ignored.
+        this.state = state
         if (AppFlags.animationsDisabled) {
             return
         }
 
-        this.state = state
         when (request) {
             is AvatarAnimator -> {
                 // Items must not be empty, since first() throws. The first item plays at once and

@@ -60,7 +60,7 @@ abstract class CommonDialogFragment : ThemedDialogFragment(), View.OnClickListen
         // In landscape the content's button panel is moved into the title row, with every child's
         // margins zeroed.
         if (requireContext().isLandscape) {
-            (contentView.findViewById<View>(R.id.commonDialogButtonPanel) as ViewGroup)?.let { buttonPanel ->
+            (contentView.findViewById<View>(R.id.commonDialogButtonPanel) as ViewGroup?)?.let { buttonPanel ->
                 (buttonPanel.parent as ViewGroup).removeView(buttonPanel)
                 (view.findViewById<View>(R.id.titleHolder) as ViewGroup).addView(buttonPanel)
                 for (childView in buttonPanel.getChildViews()) {

@@ -137,7 +137,7 @@ public final class EmptyCursor implements Cursor {
     }
 
     public boolean isAfterLast() {
-        return false;
+        return true;
     }
 
     public double getDouble(int i) {
@@ -165,7 +165,7 @@ public final class EmptyCursor implements Cursor {
     }
 
     public boolean isBeforeFirst() {
-        return false;
+        return true;
     }
 
     public boolean moveToFirst() {

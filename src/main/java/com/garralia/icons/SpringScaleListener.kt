@@ -28,9 +28,9 @@ class SpringScaleListener(private val container: ViewGroup) : SpringListenerAdap
 
     fun animateOut(animated: Boolean) {
         spring.setEndValue(0.0)
-        // When not animated, the spring is put at rest at once instead of moving toward 0.
+        // When not animated, the spring is put at rest at 0 at once instead of moving toward it.
         if (!animated) {
-            spring.setAtRest()
+            spring.setCurrentValue(0.0)
         }
     }
 

@@ -17,7 +17,7 @@ public final class ThemedDialog extends Dialog {
         super(context, i);
         this.activity = activity;
         if (Build.VERSION.SDK_INT <= 16) {
-            getWindow().setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+            getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         }
         // force is true, so the style's attributes override existing ones in the theme of the
         // passed context.

@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 import com.zenrozo.ui.BaselineActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,7 +56,9 @@ class BaselineJobTest {
         assertEquals("content://com.zenrozo/baseline-compare", attachment.toString())
         val text = screen.contentResolver.openInputStream(attachment)!!.reader().readText()
         assertEquals(expected.joinToString("") { it.first.padEnd(3) + it.second + "\n" }, text)
-        assertEquals(0, screen.contentResolver.query(attachment, null, null, null, null)!!.count)
+        val rows = screen.contentResolver.query(attachment, null, null, null, null)!!
+        assertEquals(0, rows.count)
+        assertTrue(rows.isBeforeFirst && rows.isAfterLast)
     }
 
     @Test

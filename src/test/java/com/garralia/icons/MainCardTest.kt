@@ -40,6 +40,21 @@ class MainCardTest {
     }
 
     @Test
+    fun withAnimationsDisabledTheAnalysisStillGivesItsResultAndTheBubbleCanHideAtOnce() {
+        AppFlags.animationsDisabled = true
+        try {
+            val card = open().mainUi
+            TestHost.runUntil { card.avatarUi.state == AnimationState.Relaxing }
+            assertEquals("Everything is OK", (card.bubblesUi.indicator.getChildAt(0) as TextView).text.toString())
+        } finally {
+            AppFlags.animationsDisabled = false
+        }
+        val indicator = open().mainUi.bubblesUi.indicator
+        SpringScaleListener(indicator).apply { spring.currentValue = 1.0; animateOut(false) }
+        assertEquals(0f, indicator.alpha)
+    }
+
+    @Test
     fun theBubbleAsksForACleanFirstThenABoostEachThreeMinutesAfterTheLast() {
         val twoMinutesAgo = System.currentTimeMillis() - 120_000
         TestHost.storageFile("Android/data/a/cache/c")
