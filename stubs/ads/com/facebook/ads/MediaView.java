@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ad network's media view (see j.java): an empty frame, as no ad ever fills.
+ * Stand-in for the ad network's media view (see NativeAd.java): an empty frame, as no ad ever fills.
  */
 package com.facebook.ads;
 
@@ -12,6 +12,6 @@ public class MediaView extends FrameLayout {
       super(context, attrs);
    }
 
-   public void setNativeAd(j ad) {
+   public void setNativeAd(NativeAd ad) {
    }
 }

@@ -215,9 +215,9 @@ class BoostCleanCard constructor(internal val activity: HostActivity) : View.OnC
 		// An empty placement id skips ad loading entirely.
 		if (Prefs.setup2.adConfig.fanPlacementId.isNotEmpty()) {
 			holder.onLoaded = onLoaded
-			holder.fanNativeAd = com.facebook.ads.j(holder.context, Prefs.setup2.adConfig.fanPlacementId)
-			holder.fanNativeAd.a(holder)
-			holder.fanNativeAd.a(com.facebook.ads.j.b.e)
+			holder.fanNativeAd = com.facebook.ads.NativeAd(holder.context, Prefs.setup2.adConfig.fanPlacementId)
+			holder.fanNativeAd.setAdListener(holder)
+			holder.fanNativeAd.loadAd(com.facebook.ads.NativeAd.MediaCacheFlag.ALL)
 		}
 	}
 

@@ -65,7 +65,7 @@ class KillUi(private val root: ViewGroup, private val width: Int,
 
     // The replaced ad is released.
     var adLoader: AdLoader? by Delegates.observable<AdLoader?>(null) { _, old, _ ->
-        if (old != null) old.fanNativeAd.a()
+        if (old != null) old.fanNativeAd.destroy()
     }
 
     fun prepare() {
@@ -139,15 +139,15 @@ class KillUi(private val root: ViewGroup, private val width: Int,
         // With no loader the ad stays hidden, as prepare() left it. Otherwise it becomes visible
         // when its fade starts.
         adLoader?.let {
-            adUi.displayName.text = it.fanNativeAd.d()
-            adUi.lastMessageText.text = it.fanNativeAd.e()
-            adUi.callToAction.text = it.fanNativeAd.f()
+            adUi.displayName.text = it.fanNativeAd.adTitle
+            adUi.lastMessageText.text = it.fanNativeAd.adBody
+            adUi.callToAction.text = it.fanNativeAd.adCallToAction
             adUi.mediaView?.setNativeAd(it.fanNativeAd)
 
-            adUi.loadImage(it.fanNativeAd.b().a(), adUi.icon)
-            adUi.loadImage(it.fanNativeAd.g().a(), adUi.adChoicesIcon)
+            adUi.loadImage(it.fanNativeAd.adIcon.url, adUi.icon)
+            adUi.loadImage(it.fanNativeAd.adChoicesIcon.url, adUi.adChoicesIcon)
 
-            it.fanNativeAd.a(adUi.container)
+            it.fanNativeAd.registerViewForInteraction(adUi.container)
             animate(adUi.container).alpha(1f).duration(scaledDuration(350L))
                     .onStart(AnimListener.Start { adUi.container.setVisible(true) })
                     .play()
