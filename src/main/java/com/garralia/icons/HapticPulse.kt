@@ -11,13 +11,13 @@ object HapticPulse : () -> Unit {
 		// turns magnitudeSupported off for good, and the public vibrate is used instead.
 		if (VibratorHolder.enabled) {
 			try {
-				if (VibratorHolder.cachedService == null) {
+				if (VibratorHolder.cachedMagnitude == null) {
 					val magnitudeType = Class.forName("android.os.SystemVibrator\$MagnitudeType")
-					VibratorHolder.cachedService = magnitudeType.getField("NotificationMagnitude").get(null)
+					VibratorHolder.cachedMagnitude = magnitudeType.getField("NotificationMagnitude").get(null)
 					val systemVibrator = Class.forName("android.os.SystemVibrator")
 					VibratorHolder.cachedMethod = systemVibrator.getMethod("vibrate", LongArray::class.java, Int::class.javaPrimitiveType, magnitudeType)
 				}
-				VibratorHolder.cachedMethod!!.invoke(VibratorHolder.vibrator, pattern, -1, VibratorHolder.cachedService)
+				VibratorHolder.cachedMethod!!.invoke(VibratorHolder.vibrator, pattern, -1, VibratorHolder.cachedMagnitude)
 			} catch (e: Exception) {
 				// hidden vibrate overload unavailable; fall back to the public one
 				VibratorHolder.enabled = false

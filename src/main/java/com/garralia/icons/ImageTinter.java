@@ -32,11 +32,11 @@ public final class ImageTinter {
         return formatted;
     }
 
-    public static final String formatGigabytesRange(long videoStorage2, long storage) {
+    public static final String formatGigabytesRange(long bytes, long otherBytes) {
         // Example: 1073741824 and 1073741824 give "1", while 1073741824 and 1610612736 give "1.0",
         // because ".0" is dropped only when both round to the same text.
-        String formatted = formatDecimal((double) videoStorage2 / 1073741824.0d, 1);
-        if (Intrinsics.areEqual(formatted, formatDecimal((double) storage / 1073741824.0d, 1))) {
+        String formatted = formatDecimal((double) bytes / 1073741824.0d, 1);
+        if (Intrinsics.areEqual(formatted, formatDecimal((double) otherBytes / 1073741824.0d, 1))) {
             return StringUtilsKt.removeSuffix(formatted, ".0");
         } else {
             return formatted;
@@ -45,18 +45,18 @@ public final class ImageTinter {
     }
 
     // Fully transparent color: only the saturation is applied; otherwise the color replaces RGB first.
-    public static final void tint(ImageView view, int textColor, float backgroundAlphaPart) {
+    public static final void tint(ImageView view, int color, float saturation) {
         ColorFilter filter;
-        if (Color.alpha(textColor) == 0) {
-            ColorMatrix colorMatrix = saturationMatrix(backgroundAlphaPart);
+        if (Color.alpha(color) == 0) {
+            ColorMatrix colorMatrix = saturationMatrix(saturation);
             filter = new ColorMatrixColorFilter(colorMatrix);
         } else {
             // The RGB rows have zero coefficients and the color's component as offset, so every
-            // pixel takes textColor's RGB; the alpha row keeps the source alpha.
-            ColorMatrix colorMatrix2 = new ColorMatrix(new float[]{0.0f, 0.0f, 0.0f, 0.0f, (float) Color.red(textColor), 0.0f, 0.0f, 0.0f, 0.0f, (float) Color.green(textColor), 0.0f, 0.0f, 0.0f, 0.0f, (float) Color.blue(textColor), 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
+            // pixel takes color's RGB; the alpha row keeps the source alpha.
+            ColorMatrix recolorMatrix = new ColorMatrix(new float[]{0.0f, 0.0f, 0.0f, 0.0f, (float) Color.red(color), 0.0f, 0.0f, 0.0f, 0.0f, (float) Color.green(color), 0.0f, 0.0f, 0.0f, 0.0f, (float) Color.blue(color), 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
             // postConcat applies the saturation after the recolor, not before.
-            colorMatrix2.postConcat(saturationMatrix(backgroundAlphaPart));
-            filter = new ColorMatrixColorFilter(colorMatrix2);
+            recolorMatrix.postConcat(saturationMatrix(saturation));
+            filter = new ColorMatrixColorFilter(recolorMatrix);
         }
         view.setColorFilter(filter);
     }

@@ -36,23 +36,23 @@ object InstalledApps {
 }
 
 /** Boost choices: a row with a checkbox per installed app. */
-class BoostChoicesAdapter : RecyclerView.Adapter<CleanOptionHolder>() {
+class BoostChoicesAdapter : RecyclerView.Adapter<BoostChoiceHolder>() {
     var items: List<BoostChoice> = emptyList()
 
     fun reload() = notifyDataSetChanged()
 
     override fun getItemCount() = items.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = CleanOptionHolder(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = BoostChoiceHolder(
         LayoutInflater.from(parent.context).inflate(R.layout.activity_cleanchoices_list_row, parent, false))
 
-    override fun onBindViewHolder(holder: CleanOptionHolder, position: Int) {
+    override fun onBindViewHolder(holder: BoostChoiceHolder, position: Int) {
         val choice = items[position]
         holder.iconView.setImageDrawable(choice.icon)
         holder.optionText.text = choice.label
         holder.checkBox.setOnCheckedChangeListener(null)
         holder.checkBox.isChecked = choice.isChecked
-        holder.checkBox.setOnCheckedChangeListener(CleanOptionHolder.OptionCheckListener(holder, choice))
-        CleanOptionHolder.refresh(holder)
+        holder.checkBox.setOnCheckedChangeListener(BoostChoiceHolder.OptionCheckListener(holder, choice))
+        BoostChoiceHolder.refresh(holder)
     }
 }

@@ -16,6 +16,6 @@ class UsageReport(private val items: Map<UsageType, List<ProcessMemoryItem>>) {
 object UsageLoader {
     /** Loads everything that storage cleaning can find, checked or not, with its size. */
     fun reportLoader(): () -> UsageReport = {
-        UsageReport(mapOf(UsageType.Storage to StorageCleaner().getItems(2)))
+        UsageReport(mapOf(UsageType.Storage to StorageCleaner().getItems(SourceKind.ALL)))
     }
 }

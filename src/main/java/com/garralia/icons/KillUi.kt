@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import kotlin.properties.Delegates
 
-class KillUi(private val root: ViewGroup, private val width: Int,
+class KillUi(private val root: ViewGroup, private val titleRes: Int,
              private val finishedRes: Int,
              private val bubbles: BubblesUi, private val gif: AnimatedGifController) {
 
@@ -60,7 +60,7 @@ class KillUi(private val root: ViewGroup, private val width: Int,
     private val killAnimator = KillAnimator(KillCounterView(killColor, doneTick), doneTickHolder, doneButton)
 
     init {
-        whatText.text = width.string
+        whatText.text = titleRes.string
     }
 
     // The replaced ad is released.

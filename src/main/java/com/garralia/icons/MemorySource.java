@@ -9,10 +9,10 @@ public interface MemorySource {
 
     public static final class MemorySourceHelper {
         /**
-         * Always asks for KIND_ONE items. KIND_TWO is never requested here.
+         * Always asks for SELECTED items. ALL is never requested here.
          */
         public static List listItems(MemorySource memTypeSource) {
-            return memTypeSource.getItems(SourceKind.KIND_ONE);
+            return memTypeSource.getItems(SourceKind.SELECTED);
         }
     }
 }

@@ -24,10 +24,10 @@ public final class ProvidersFetcher {
      * Returns the XML body, or null on a 204, an error status or a non-XML content type. Only the
      * last two cases are reported.
      */
-    public final String fetchProviders(boolean vfCode) throws Throwable {
+    public final String fetchProviders(boolean test) throws Throwable {
         Response response = getClient().newCall(new Request.Builder()
             .headers(buildRequestHeaders())
-            .url(UrlConfig.buildProviderUrl(vfCode))
+            .url(UrlConfig.buildProviderUrl(test))
             .build()
         ).execute();
         boolean closed = false;

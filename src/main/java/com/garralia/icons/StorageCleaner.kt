@@ -79,9 +79,9 @@ class StorageCleaner : CleanSource {
     private val underlyingEntries by lazy { allUnderlyingEntries.filter { it.isVisible() }.filter { it.option.isChecked } }
 
     /**
-     * Id 1 returns the visible, enabled items and id 2 returns all items; any other id throws.
+     * SELECTED returns the visible, enabled items and ALL returns all items; any other id throws.
      */
-    override fun getItems(id: Int) = when (id) { 1 -> underlyingEntries; 2 -> allUnderlyingEntries; else-> throw NoWhenBranchMatchedException() }
+    override fun getItems(id: Int) = when (id) { SourceKind.SELECTED -> underlyingEntries; SourceKind.ALL -> allUnderlyingEntries; else-> throw NoWhenBranchMatchedException() }
 
     /**
      * A non-CleanInfo item throws ClassCastException on the handler thread, after it was already

@@ -54,7 +54,7 @@ fun parseDurationMillis(s: String): Long {
     return i * n.toLong() * 1000
 }
 
-fun getResourceEntryName2(context: Context, id: Int): String {
+fun getResourceEntryName(context: Context, id: Int): String {
     var ret = "<name not found>"
     try {
         ret = context.resources.getResourceEntryName(id)

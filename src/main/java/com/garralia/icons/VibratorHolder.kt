@@ -13,7 +13,7 @@ object VibratorHolder {
 
     var enabled: Boolean = true
 
-    var cachedService: Any? = null
+    var cachedMagnitude: Any? = null
 
     var cachedMethod: Method? = null
 }

@@ -108,7 +108,7 @@ class CleanJobTest {
         listOf("Android/data/com.google.android.apps.maps/cache/tile", "WhatsApp/cache/.fcaches/ad", "Android/data/a/cache/c",
             "DCIM/.thumbnails/t", "Download/old.apk", "Download/cat.JPEG", "Download/doc.pdf", "Music/song.mp3")
             .forEachIndexed { i, path -> TestHost.storageFile(path, 1 shl i) }
-        val sizes = StorageCleaner().getItems(2).associate { it.label.toString() to it.memoryBytes }
+        val sizes = StorageCleaner().getItems(SourceKind.ALL).associate { it.label.toString() to it.memoryBytes }
         assertEquals(mapOf("Maps cache" to 1L, "Ad cache" to 2L, "App caches" to 4L, "Thumbnail cache" to 8L, "Installer files (APK)" to 16L,
             "Downloaded photos" to 32L, "Downloaded files" to 64L, "Call log" to 0L, "Clipboard" to 0L), sizes)
     }
@@ -119,8 +119,8 @@ class CleanJobTest {
         clipboard.clearPrimaryClip()
         callLog.rows = 0
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED)
-        assertEquals(emptyList<String>(), labels(1))
+        assertEquals(emptyList<String>(), labels(SourceKind.SELECTED))
         callLog.rows = -1
-        assertEquals(emptyList<String>(), labels(1))
+        assertEquals(emptyList<String>(), labels(SourceKind.SELECTED))
     }
 }

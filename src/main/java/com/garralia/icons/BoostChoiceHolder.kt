@@ -11,7 +11,7 @@ import android.widget.TextView
  * Row holder for one boost choice. Tapping anywhere on the row flips the checkbox, which also runs
  * any check listener attached to it.
  */
-class CleanOptionHolder(view: View) : RecyclerView.ViewHolder(view) {
+class BoostChoiceHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     val iconView = view.findViewById<View>(R.id.icon) as ImageView
     val optionText = view.findViewById<View>(R.id.optionText) as TextView
@@ -26,7 +26,7 @@ class CleanOptionHolder(view: View) : RecyclerView.ViewHolder(view) {
     }
 
     class OptionCheckListener(
-            private val holder: CleanOptionHolder, private val choice: BoostChoice) : CompoundButton.OnCheckedChangeListener {
+            private val holder: BoostChoiceHolder, private val choice: BoostChoice) : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
             saveSelection(holder, choice)
             refresh(holder)
@@ -35,7 +35,7 @@ class CleanOptionHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     companion object {
 
-        fun refresh(holder: CleanOptionHolder) {
+        fun refresh(holder: BoostChoiceHolder) {
             holder.updateAlpha()
         }
 
@@ -43,7 +43,7 @@ class CleanOptionHolder(view: View) : RecyclerView.ViewHolder(view) {
          * Only unchecked choices are stored. The old entry for this key is always dropped first,
          * so the list never holds duplicates for one key.
          */
-        fun saveSelection(holder: CleanOptionHolder, choice: BoostChoice) {
+        fun saveSelection(holder: BoostChoiceHolder, choice: BoostChoice) {
 
             val prefs = Prefs.instance
             val list = prefs.boostOptions
