@@ -21,11 +21,11 @@ public abstract class AlarmScheduler {
         this.intent = intent;
     }
 
-    public final AlarmScheduler schedule(long j) {
+    public final AlarmScheduler schedule(long triggerAtMillis) {
         PendingIntent createPendingIntent = createPendingIntent();
-        // Type 0 is RTC_WAKEUP, so j is in wall-clock epoch milliseconds and the alarm wakes the
+        // RTC_WAKEUP: triggerAtMillis is in wall-clock epoch milliseconds and the alarm wakes the
         // device.
-        this.alarmManager.set(0, j, createPendingIntent);
+        this.alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAtMillis, createPendingIntent);
         return this;
     }
 }

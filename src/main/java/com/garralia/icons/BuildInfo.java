@@ -1,5 +1,6 @@
 package com.garralia.icons;
 
+import android.content.Context;
 import android.os.Build;
 
 /**
@@ -53,6 +54,6 @@ public final class BuildInfo {
 
    public static final void touchClipboard() {
       // The returned service is discarded; only the lookup happens.
-      AppHolder.getApp().getSystemService("clipboard");
+      AppHolder.getApp().getSystemService(Context.CLIPBOARD_SERVICE);
    }
 }

@@ -22,8 +22,7 @@ abstract class CommonDialogFragment : ThemedDialogFragment(), View.OnClickListen
         } else {
             R.style.AppTheme_CommonDialogDoesntRequireKeyboard
         }
-        // 2 is the no-frame dialog style
-        setStyle(2, theme)
+        setStyle(STYLE_NO_FRAME, theme)
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -43,7 +44,7 @@ public final class EmailIntents {
          context.startActivity(intent);
       } catch (ActivityNotFoundException e) {
          ToastBuilder toast = ToastBuilder.make(context).text(R.string.integration_cant_send_email);
-         toast.duration = 1;
+         toast.duration = Toast.LENGTH_LONG;
          toast.show();
       }
    }

@@ -1,6 +1,7 @@
 package com.garralia.icons
 
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.ColorFilter
 import android.graphics.Paint
 import android.graphics.Path
@@ -24,7 +25,7 @@ class KillAnimator(val counterView: KillCounterView, val tickHolder: ViewGroup, 
 class KillCounterView(color: Int, tickView: ImageView) : AnimListener.Update<View> {
     private val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { this.color = color }
     private val tickPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        this.color = -1
+        this.color = Color.WHITE
         style = Paint.Style.STROKE
         strokeCap = Paint.Cap.ROUND
         strokeJoin = Paint.Join.ROUND

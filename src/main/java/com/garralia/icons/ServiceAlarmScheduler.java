@@ -8,9 +8,8 @@ import android.content.Intent;
 public final class ServiceAlarmScheduler extends AlarmScheduler {
     @Override
     public final PendingIntent createPendingIntent() {
-        // 134217728 is FLAG_UPDATE_CURRENT. With request code 0, scheduling again updates the
-        // extras of the existing PendingIntent.
-        return PendingIntent.getService(this.context, 0, this.intent, 134217728);
+        // With request code 0, scheduling again updates the extras of the existing PendingIntent.
+        return PendingIntent.getService(this.context, 0, this.intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public ServiceAlarmScheduler(Context context, AlarmManager alarmManager, Intent intent) {

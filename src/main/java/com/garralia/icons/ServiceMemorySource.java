@@ -1,6 +1,7 @@
 package com.garralia.icons;
 
 import android.app.ActivityManager;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 
 import java.util.ArrayList;
@@ -45,9 +46,8 @@ public final class ServiceMemorySource implements AppMemorySource {
 
         List<AppMemoryInfo> result = new ArrayList<>();
         for (AppMemoryInfo item : entries) {
-            // 0x100000 and 1048576 are the same value, so this tests one flag bit. Below API 24
-            // nothing is excluded.
-            boolean excluded = Build.VERSION.SDK_INT >= 24 && (item.appInfo.flags & 0x100000) == 1048576;
+            // Below N nothing is excluded.
+            boolean excluded = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && (item.appInfo.flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0;
             if (!excluded) {
                 result.add(item);
             }

@@ -17,8 +17,7 @@ import android.widget.TextView
 class ShareDialogFragment : CommonDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // 2 is the frameless dialog style
-        setStyle(2, R.style.AppTheme_ShareDialog)
+        setStyle(STYLE_NO_FRAME, R.style.AppTheme_ShareDialog)
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {

@@ -16,7 +16,7 @@ public final class ThemedDialog extends Dialog {
     public ThemedDialog(Activity activity, Context context, int i) {
         super(context, i);
         this.activity = activity;
-        if (Build.VERSION.SDK_INT <= 16) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         }
         // force is true, so the style's attributes override existing ones in the theme of the

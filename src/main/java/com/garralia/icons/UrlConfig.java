@@ -1,5 +1,7 @@
 package com.garralia.icons;
 
+import android.graphics.Color;
+
 import java.util.Arrays;
 import kotlin.jvm.internal.Intrinsics;
 import okhttp3.HttpUrl;
@@ -31,7 +33,7 @@ public final class UrlConfig {
       }
 
       // prevVersion becomes a path segment; screenTextColor is always white.
-      return fullUrl.newBuilder().addPathSegment(prevVersion).addQueryParameter("installer", installer).addQueryParameter("screenColor", toHexColor(screenColor)).addQueryParameter("screenTextColor", toHexColor(-1)).addQueryParameter("themeColor", toHexColor(themeColor)).addQueryParameter("themeTextColor", toHexColor(tint)).build().toString();
+      return fullUrl.newBuilder().addPathSegment(prevVersion).addQueryParameter("installer", installer).addQueryParameter("screenColor", toHexColor(screenColor)).addQueryParameter("screenTextColor", toHexColor(Color.WHITE)).addQueryParameter("themeColor", toHexColor(themeColor)).addQueryParameter("themeTextColor", toHexColor(tint)).build().toString();
    }
 
    public static final String buildProviderUrl(boolean test) {

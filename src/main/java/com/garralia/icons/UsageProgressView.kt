@@ -1,5 +1,6 @@
 package com.garralia.icons
 
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -52,7 +53,7 @@ class UsageProgressView(private val container: ViewGroup, private val whatRes: I
         whirly = WhirlyDrawable(button.context, button)
                 .setDimensions(DimensHelper.dpToPx(48), DimensHelper.dpToPx(48),
                         DimensHelper.dpToPx(6), DimensHelper.dpToPx(1))
-                .setColor(-1)
+                .setColor(Color.WHITE)
         waitingWhirly.setImageDrawable(whirly)
         spring = SpringFactory.createSpring()
         spring.addListener(this)

@@ -20,9 +20,9 @@ import kotlin.ranges.IntRange;
 public final class ViewUtils {
     private static final Rect sharedRect = new Rect();
     /**
-     * Size 0 with mode 0 (UNSPECIFIED) lets the view report its natural size.
+     * Size 0 with mode UNSPECIFIED lets the view report its natural size.
      */
-    private static final int unspecifiedSpec = MeasureSpec.makeMeasureSpec(0, 0);
+    private static final int unspecifiedSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 
     /**
      * A hidden or gone view is made VISIBLE for the measure. Its old visibility is restored in
@@ -30,14 +30,14 @@ public final class ViewUtils {
      */
     public static final int measureWidth(View view) {
         int visibility = view.getVisibility();
-        if (visibility != 0) {
-            view.setVisibility(0);
+        if (visibility != View.VISIBLE) {
+            view.setVisibility(View.VISIBLE);
         }
         try {
             view.measure(unspecifiedSpec, unspecifiedSpec);
             return view.getMeasuredWidth();
         } finally {
-            if (visibility != 0) {
+            if (visibility != View.VISIBLE) {
                 view.setVisibility(visibility);
             }
         }
@@ -49,7 +49,7 @@ public final class ViewUtils {
      */
     private static final int measureHeight(View view, int i) {
         int visibility = view.getVisibility();
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         try {
             view.measure(MeasureSpec.makeMeasureSpec(i, MeasureSpec.EXACTLY), unspecifiedSpec);
             return view.getMeasuredHeight();
@@ -115,13 +115,13 @@ public final class ViewUtils {
     }
 
     /**
-     * false means GONE (8), so the view also gives up its layout space.
+     * false means GONE, so the view also gives up its layout space.
      */
     public static final void setVisible(View view, boolean z) {
         if (z) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         } else {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -129,7 +129,7 @@ public final class ViewUtils {
      * Only VISIBLE counts; INVISIBLE and GONE both return false.
      */
     public static final boolean isVisible(View view) {
-        return view.getVisibility() == 0;
+        return view.getVisibility() == View.VISIBLE;
     }
 
     /**

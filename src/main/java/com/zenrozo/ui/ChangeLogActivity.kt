@@ -1,5 +1,6 @@
 package com.zenrozo.ui
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
@@ -37,7 +38,7 @@ class ChangeLogActivity : BaseActivity(), WebEventListener {
         progressWhirly = findViewById(R.id.progressWhirly)
         progressWhirlyDrawable = WhirlyDrawable(this, progressWhirly)
         progressWhirlyDrawable.setDimensions(DimensHelper.dpToPx(48), DimensHelper.dpToPx(48), DimensHelper.dpToPx(6), DimensHelper.dpToPx(1))
-        progressWhirlyDrawable.setColor(-0x1)
+        progressWhirlyDrawable.setColor(Color.WHITE)
         progressWhirly.setImageDrawable(progressWhirlyDrawable)
         progressWhirlyDrawable.start()
 
