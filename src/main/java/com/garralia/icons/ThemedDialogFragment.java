@@ -22,7 +22,7 @@ public class ThemedDialogFragment extends DialogFragment {
     private final Lazy argumentsReaderLazy;
     private boolean dismissed;
     /**
-     * -1 means no theme was requested, so c falls back to a style picked by KeyboardRequired.
+     * -1 means no theme was requested, so onCreateDialog picks the style by KeyboardRequired.
      */
     private int requestedTheme = -1;
 
@@ -38,7 +38,7 @@ public class ThemedDialogFragment extends DialogFragment {
     }
 
     public ThemedDialogFragment() {
-        // The reader is created on first access and wraps the result of g().
+        // The reader is created on first access and wraps the result of getArguments().
         this.argumentsReaderLazy = LazyKt.lazy((Function0) new ArgumentsReaderInitializer());
     }
 
@@ -72,9 +72,9 @@ public class ThemedDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void setStyle(int i, int i2) {
-        super.setStyle(i, i2);
+    public void setStyle(int style, int theme) {
+        super.setStyle(style, theme);
         // The second argument takes effect only if this runs before onCreateDialog builds the dialog.
-        this.requestedTheme = i2;
+        this.requestedTheme = theme;
     }
 }
